@@ -1,0 +1,5 @@
+package cache;
+
+/** A value held by app.lookup.CaseInsensitiveMap. */
+public class CacheEntry {
+}
