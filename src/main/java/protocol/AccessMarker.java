@@ -1,0 +1,10 @@
+package protocol;
+
+/**
+ * Type of the last parameter of the parsing and builder constructors of app.proto.ItemDetail and ItemList. It only keeps those
+ * constructors apart; the parsers and builders pass null.
+ */
+public final class AccessMarker {
+    private AccessMarker() {
+    }
+}

@@ -1,0 +1,5 @@
+package protocol;
+
+/** Implemented by app.proto.ItemDetail. */
+public interface ItemDetailOrBuilder {
+}

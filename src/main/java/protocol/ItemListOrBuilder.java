@@ -1,0 +1,5 @@
+package protocol;
+
+/** Implemented by app.proto.ItemList. */
+public interface ItemListOrBuilder {
+}

@@ -1,0 +1,5 @@
+package protocol;
+
+/** Implemented by app.core.data.model.record.Record. */
+public interface RecordOrBuilder {
+}

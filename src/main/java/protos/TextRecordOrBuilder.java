@@ -1,0 +1,5 @@
+package protos;
+
+/** Implemented by app.proto.records.TextRecord. */
+public interface TextRecordOrBuilder {
+}

@@ -1,0 +1,5 @@
+package support;
+
+/** Implemented by app.pages.model.PageGroup. */
+public interface PageGroupOrBuilder {
+}
