@@ -13,8 +13,8 @@ import com.dtf.toyger.base.face.ToygerFaceAttr;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import utils.BitmapHelper;
-import utils.FileUtils;
+import util.BitmapHelper;
+import util.FileUtils;
 
 /**
  * Holds the latest camera frame, the best frame found so far and a bounded history of face

@@ -1,0 +1,5 @@
+package com.dtf.face.config;
+
+public class SolutionConfig {
+    public NavigatePage navi;
+}

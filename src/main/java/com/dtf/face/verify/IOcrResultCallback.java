@@ -1,0 +1,7 @@
+package com.dtf.face.verify;
+
+/**
+ * Receives the OCR step's result.
+ */
+public interface IOcrResultCallback {
+}

@@ -1,0 +1,10 @@
+package util;
+
+import java.util.UUID;
+
+public class IdGenerator {
+
+    public static String newId() {
+        return UUID.randomUUID().toString();
+    }
+}
