@@ -281,7 +281,7 @@ public class Wx implements IWx {
 
     @Override
     public String getAppId() {
-        return FrameLogger.appId;
+        return FrameLogger.currentAppId;
     }
     // endregion
 
