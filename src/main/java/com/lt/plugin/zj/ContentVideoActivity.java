@@ -33,13 +33,13 @@ public class ContentVideoActivity extends GeneralFullscreenActivityBase
     @Override
     public void onError(int code, @NonNull String message) {
         // Reported as "code:message"; for example, code 5 with message "x" gives "5:x".
-        if(zj!=null)zj.onEvent("ContentVideo", "onZjAdLoadError", code + ":" + message);
+        if(zj!=null)zj.sendEvent("ContentVideo", "onZjAdLoadError", code + ":" + message);
     }
 
     @Override
     public void onAdLoaded(@NonNull ZJContentAd ad) {
         // 加载成功
-        if(zj!=null)zj.onEvent("ContentVideo", "onZjAdLoadSuccess", "");
+        if(zj!=null)zj.sendEvent("ContentVideo", "onZjAdLoadSuccess", "");
 
         // 先设置交互事件监听器，再进行广告展示。
         ad.setInteractionListener(this);
@@ -50,12 +50,12 @@ public class ContentVideoActivity extends GeneralFullscreenActivityBase
     @Override
     public void onContentAdShow() {
         // 广告展示成功
-        if(zj!=null)zj.onEvent("ContentVideo", "onZjAdShowSuccess", "");
+        if(zj!=null)zj.sendEvent("ContentVideo", "onZjAdShowSuccess", "");
     }
 
     @Override
     public void onContentAdShowError(int code, @NonNull String message) {
         // 广告展示异常
-        if(zj!=null)zj.onEvent("ContentVideo", "onZjAdShowError", code + ":" + message);
+        if(zj!=null)zj.sendEvent("ContentVideo", "onZjAdShowError", code + ":" + message);
     }
 }

@@ -32,7 +32,7 @@ public class TaskActivity extends GeneralActivityBase implements ZjTaskAdListene
     // 错误回调，说明任务广告加载失败
     @Override
     public void onZjAdError(ZjAdError adError) {
-        if(Zj.instance!=null)Zj.instance.onEvent("Task","onZjAdError", PluginUtils.exceptionMessage(adError));
+        if(Zj.instance!=null)Zj.instance.sendEvent("Task","onZjAdError", PluginUtils.exceptionMessage(adError));
     }
 
     // 任务广告加载成功，按page显示对应的Fragment
@@ -66,6 +66,6 @@ public class TaskActivity extends GeneralActivityBase implements ZjTaskAdListene
                 .replace(R.id.container, fragment)
                 .commitNowAllowingStateLoss();
         // Reported only after the fragment transaction has been committed immediately.
-        if(Zj.instance!=null)Zj.instance.onEvent("Task","onZjAdLoaded", "");
+        if(Zj.instance!=null)Zj.instance.sendEvent("Task","onZjAdLoaded", "");
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import model.AdParams;
 import model.BannerParams;
-import model.FrameLogger;
+import zjbase.TaskParams;
 import model.H5Params;
 import model.MediaConfig;
 import model.RewardParams;
@@ -82,7 +82,7 @@ public class Zj extends PluginBase implements IPluginApplicationInit, SplashHand
     public final MediaConfig config = new MediaConfig();
     /** 任务墙 跳转 */
     public void task(JSONObject params, ActivityBase activity, ResultCallback callback) {
-        FrameLogger entity = PluginUtils.fromJson(params.toString(), FrameLogger.class);
+        TaskParams entity = PluginUtils.fromJson(params.toString(), TaskParams.class);
         if (entity == null || TextUtils.isEmpty(entity.posId)) {
             PluginHelper.respond(1, "missing params", callback);
             return;
