@@ -31,4 +31,33 @@ public class CacheCleaner {
         }
         file.delete();
     }
+
+    public static File getFaceHighModelFile(Context context) {
+        return modelFile(context, "toyger.face.high.dat");
+    }
+
+    public static File getFaceModelFile(Context context) {
+        return modelFile(context, "toyger.face.dat");
+    }
+
+    public static File getQualityModelFile(Context context) {
+        return modelFile(context, "toyger.quality.dat");
+    }
+
+    /**
+     * A model file in the cache folder; null while it has not been downloaded.
+     */
+    static File modelFile(Context context, String name) {
+        File file = new File(getCacheDir(context), name);
+        return file.isFile() ? file : null;
+    }
+
+    /**
+     * Deletes the three model files, so the next session downloads them again.
+     */
+    public static void clearModelFiles(Context context) {
+        for (String name : new String[]{"toyger.face.high.dat", "toyger.face.dat", "toyger.quality.dat"}) {
+            new File(getCacheDir(context), name).delete();
+        }
+    }
 }

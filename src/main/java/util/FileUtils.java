@@ -14,4 +14,64 @@ public class FileUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return out.toByteArray();
     }
+
+    /**
+     * prefix + name + "_" + a new id + "." + extension; a null prefix counts as "".
+     */
+    public static String buildFileName(String prefix, String name, String extension) {
+        return (prefix == null ? "" : prefix) + name + "_" + IdGenerator.newId() + "." + extension;
+    }
+
+    /**
+     * The whole file; null when it cannot be read.
+     */
+    public static byte[] readFile(String path) {
+        try {
+            return readAll(new java.io.FileInputStream(path));
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * An asset as UTF-8 text; null when it cannot be read.
+     */
+    public static String readAsset(android.content.Context context, String name) {
+        try {
+            return new String(readAll(context.getAssets().open(name)), "UTF-8");
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    /**
+     * The MD5 of data as 32 lower-case hex digits; null for null data.
+     */
+    public static String md5(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

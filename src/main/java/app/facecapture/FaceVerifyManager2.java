@@ -232,7 +232,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
                 // be null. Any failure here only skips logging; the frame is still processed.
                 try {
                     byte[] yuvData = previewFrame.getColorData().array();
-                    FrameLogger.getInstance().recordFrame(yuvData, previewFrame.getColorWidth(), previewFrame.getColorHeight(), cameraRotation);
+                    FaceFrameHolder.getInstance().setFrame(yuvData, previewFrame.getColorWidth(), previewFrame.getColorHeight(), cameraRotation);
                 } catch (Exception e) {
                 }
 
@@ -310,7 +310,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
                             try {
                                 Bitmap bitmap = BitmapHelper.toBitmap(previewFrame);
                                 if (null != bitmap) {
-                                    AndroidClientConfig clientConfig = FaceVerifyManager.getInstance().getClientConfig();
+                                    AndroidClientConfig clientConfig = FaceVerifyManager.getInstance().getAndroidClientConfig();
                                     // 480 is used when the config gives no width. A width of 0 or
                                     // less turns scaling off.
                                     int desiredWidth = 480;
@@ -495,7 +495,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
      */
     public final void configureCamera() {
         ToygerCameraConfig config = new ToygerCameraConfig();
-        AndroidClientConfig clientConfig = FaceVerifyManager.getInstance().getClientConfig();
+        AndroidClientConfig clientConfig = FaceVerifyManager.getInstance().getAndroidClientConfig();
         Upload upload = null;
         Boolean isMirror = null;
         if (clientConfig != null) {
@@ -964,7 +964,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
      * ID 0; with no client config it is false.
      */
     public final boolean isFixedBackCamera() {
-        AndroidClientConfig clientConfig = FaceVerifyManager.getInstance().getClientConfig();
+        AndroidClientConfig clientConfig = FaceVerifyManager.getInstance().getAndroidClientConfig();
         boolean fixed = false;
         if (clientConfig == null) {
             return false;
@@ -1022,7 +1022,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
         if (!initialized) {
             return false;
         } else {
-            AndroidClientConfig clientConfig = FaceVerifyManager.getInstance().getClientConfig();
+            AndroidClientConfig clientConfig = FaceVerifyManager.getInstance().getAndroidClientConfig();
             if (null != clientConfig) {
                 Upload upload = clientConfig.getUpload();
                 if (null != upload) {
@@ -1032,7 +1032,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
                     FaceVerifyManager.getInstance().setCancelled(upload.chameleonFrameEnable);
                 }
 
-                if (FaceVerifyManager.getInstance().isCustomUi()) {
+                if (FaceVerifyManager.getInstance().isUiType993()) {
                     this.configPending = true;
                 }
             }
@@ -1061,7 +1061,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
             // toygerConfig is never cleared, so a model entry from an earlier init stays if its
             // file is now missing.
             if (null != clientConfig) {
-                this.setCacheEnabled(FaceVerifyManager.getInstance().isRetryAllowed());
+                this.setCacheEnabled(FaceVerifyManager.getInstance().isForceRetryOrSkipCheck());
                 this.maxRecentFrames = FaceVerifyManager.getInstance().getCaptureFrameLimit();
                 File file = CacheCleaner.getFaceHighModelFile(FaceVerifyManager.getInstance().getContext());
                 byte[] data;
@@ -1092,7 +1092,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
                 this.toygerConfig.put("pubkey", this.getPhotinusKey());
                 this.toygerConfig.put("meta_serializer", Integer.toString(1));
                 this.toygerConfig.put("photinus", this.usePhotinus);
-                this.toygerConfig.put("enableVideoCapture", FaceVerifyManager.getInstance().isRetryAllowed());
+                this.toygerConfig.put("enableVideoCapture", FaceVerifyManager.getInstance().isForceRetryOrSkipCheck());
                 this.toygerConfig.put("LocalMatchingCommand", clientConfig.getVerifyMode());
                 this.toygerConfig.put("algorithm", clientConfig.getAlgorithm() != null ? clientConfig.getAlgorithm() : "");
                 this.toygerConfig.put("upload", clientConfig.getUpload() != null ? clientConfig.getUpload() : "");
@@ -1161,8 +1161,8 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
         }
 
         attr.setCurrentAction(faceverify.f_2.a(staticMsg));
-        FrameLogger.getInstance().recordAttr(attr);
-        FrameLogger.getInstance().updateAttr(attr);
+        FaceFrameHolder.getInstance().addAttr(attr);
+        FaceFrameHolder.getInstance().updateBestFrame(attr);
         // Only the emulator path switches state; PhotinusHelper does not.
         if (this.photinusEmulator != null) {
             int currentMessage = this.staticMessage;
@@ -1236,7 +1236,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
             rotation = 0;
         }
 
-        AndroidClientConfig clientConfig = FaceVerifyManager.getInstance().getClientConfig();
+        AndroidClientConfig clientConfig = FaceVerifyManager.getInstance().getAndroidClientConfig();
         // A device setting with a fixed algorithm angle overrides the computed rotation.
         if (clientConfig != null && clientConfig.getDeviceSettings() != null && clientConfig.getDeviceSettings().length > 0) {
             DeviceSetting setting = clientConfig.getDeviceSettings()[0];

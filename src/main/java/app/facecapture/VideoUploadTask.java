@@ -12,7 +12,6 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import util.FileHelper;
 import util.FileUtils;
 import util.OssUploader;
 
@@ -59,11 +58,11 @@ public class VideoUploadTask implements Runnable {
         OssUploader.UploadResult uploadMetaResult = null;
         String videoFileName = null;
         String metaFileName = "NULL";
-        OSSConfig ossConfig = FaceVerifyManager.getInstance().getOssConfigOrDefault();
+        OSSConfig ossConfig = FaceVerifyManager.getInstance().getOrLoadOssConfig();
         if (ossConfig != null) {
             if (videoFileInfo != null) {
                 videoFileName = FileUtils.buildFileName(ossConfig.FileNamePrefix, "faceCollect_" + rotation, "mp4");
-                uploadVideoResult = OssUploader.upload(ossConfig.OssEndPoint, ossConfig.AccessKeyId, ossConfig.AccessKeySecret, ossConfig.SecurityToken, ossConfig.BucketName, videoFileName, FileHelper.readBytes(new File(videoFileInfo)));
+                uploadVideoResult = OssUploader.upload(ossConfig.OssEndPoint, ossConfig.AccessKeyId, ossConfig.AccessKeySecret, ossConfig.SecurityToken, ossConfig.BucketName, videoFileName, FileUtils.readFile(videoFileInfo));
             }
 
             metaFileName = FileUtils.buildFileName(ossConfig.FileNamePrefix, "faceCollect", "json");

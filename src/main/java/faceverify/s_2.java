@@ -1,0 +1,7 @@
+package faceverify;
+
+/**
+ * Base of the states the algorithm reports per frame.
+ */
+public class s_2 {
+}

@@ -1,0 +1,54 @@
+package oss;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stands in for the OSS object store that util.OssUploader uploads to, a server these machines
+ * lack: an HTTP server on 127.0.0.1 (a free port) that keeps each PUT body under its path,
+ * bucket/name, and answers 200; other methods get 405. endPoint() is the value for
+ * OSSConfig.OssEndPoint.
+ */
+public class OssServer implements HttpHandler {
+    public final Map<String, byte[]> objects = new ConcurrentHashMap<>();
+    public final HttpServer server;
+
+    public OssServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this);
+        server.start();
+    }
+
+    public String endPoint() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = exchange.getRequestBody();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            objects.put(exchange.getRequestURI().getPath().substring(1), body.toByteArray());
+            exchange.sendResponseHeaders(200, -1);
+        } else {
+            exchange.sendResponseHeaders(405, -1);
+        }
+        exchange.close();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+}
