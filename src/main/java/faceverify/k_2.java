@@ -4,8 +4,13 @@ import com.dtf.face.log.RecordService;
 import com.dtf.face.photinus.VideoFormatConfig;
 import com.dtf.toyger.base.algorithm.TGFrame;
 
-import org.jcodec.api.SequenceEncoder;
+import org.jcodec.api.transcode.PixelStore;
+import org.jcodec.api.transcode.SinkImpl;
+import org.jcodec.api.transcode.VideoFrameWithPacket;
+import org.jcodec.common.Codec;
+import org.jcodec.common.Format;
 import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Packet;
 import org.jcodec.common.model.Picture;
 
 import java.io.File;
@@ -54,7 +59,8 @@ public class k_2 {
             File dir = ShutdownTask.workDir(FaceVerifyManager.getInstance().getContext());
             video = new File(dir, this.b + "." + VerifyConstants.MP4_EXTENSION);
             zip = new File(dir, this.b + "." + VerifyConstants.ZIP_EXTENSION);
-            SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(video, this.j.frameRate);
+            SinkImpl encoder = new SinkImpl(video.getAbsolutePath(), Format.MOV, Codec.H264, null);
+            encoder.init();
             ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(zip));
             try {
                 for (int i = 0; i < frames.size(); i++) {
@@ -62,7 +68,8 @@ public class k_2 {
                     byte[] nv21 = TGFrame.bytes(frame.getColorData());
                     int width = this.e > 0 ? this.e : frame.getColorWidth();
                     int height = this.f > 0 ? this.f : frame.getColorHeight();
-                    encoder.encodeNativeFrame(k_2.picture(nv21, width, height, this.d >= 0 ? this.d : frame.getRotation()));
+                    Picture picture = k_2.picture(nv21, width, height, this.d >= 0 ? this.d : frame.getRotation());
+                    encoder.outputVideoFrame(new VideoFrameWithPacket(Packet.createPacket(null, i, this.j.frameRate, 1, i, Packet.FrameType.KEY, null), new PixelStore.LoanerPicture(picture, 0)));
                     zipOut.putNextEntry(new ZipEntry(i + ".nv21"));
                     zipOut.write(nv21, 0, width * height * 3 / 2);
                     zipOut.closeEntry();

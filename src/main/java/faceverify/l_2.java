@@ -68,7 +68,9 @@ public class l_2 {
         this.i = true;
         Camera.Parameters parameters = this.a != null ? this.a(this.a) : null;
         if (parameters != null) {
-            this.f = parameters.getWhiteBalance();
+            if (parameters.getWhiteBalance() != null) {
+                this.f = parameters.getWhiteBalance();
+            }
             this.e = parameters.getZoom();
             parameters.setWhiteBalance(Camera.Parameters.WHITE_BALANCE_FLUORESCENT);
             try {

@@ -971,7 +971,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
         }
 
         DeviceSetting[] deviceSettings = clientConfig.getDeviceSettings();
-        if (deviceSettings.length > 0) {
+        if (deviceSettings != null && deviceSettings.length > 0) {
             DeviceSetting setting = deviceSettings[0];
             if (setting != null && !setting.isCameraAuto() && setting.getCameraID() == 0) {
                 fixed = true;

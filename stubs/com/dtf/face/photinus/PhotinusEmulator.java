@@ -147,7 +147,7 @@ public class PhotinusEmulator {
             recorded.add(new PreviewFrame(ByteBuffer.wrap(data, offset, size).slice(), width, height, ImageFormat.NV21, rotation));
         }
         final String[] video = {""};
-        k_2 encoder = new k_2(recorded, new File(path).getName() + "_video", new j_2() {
+        k_2 encoder = new k_2(recorded, new File(path).getName().replace(".nv21", ""), new j_2() {
             @Override
             public void a() {
             }
