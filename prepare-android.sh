@@ -44,3 +44,8 @@ aapt package -f -m --auto-add-overlay --extra-packages "$PKGS" \
 J=$(ls -d /usr/lib/jvm/temurin-25-jdk-* 2>/dev/null | head -n 1)
 [ -n "$J" ] || { echo "no JDK at /usr/lib/jvm/temurin-25-jdk-*" >&2; exit 1; }
 ln -sfn "$J" $T/jdk25
+
+# 5. Empty stand-ins for the native face engine's libraries, which FaceLoadingActivity loads.
+for lib in c++_shared toyger; do
+  [ -f $T/jni/lib$lib.so ] || echo | gcc -shared -fPIC -x c -o $T/jni/lib$lib.so -
+done

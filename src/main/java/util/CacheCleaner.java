@@ -31,4 +31,35 @@ public class CacheCleaner {
         }
         file.delete();
     }
+
+    /**
+     * Fetches url into the cache folder as name, on a worker thread, and answers with the file's
+     * path. A file already there is kept unless force is set.
+     */
+    public static void download(Context context, String url, String name, boolean force,
+                                final com.dtf.face.network.APICallback<String> callback) {
+        final File file = new File(getCacheDir(context), name);
+        if (!force && file.isFile()) {
+            callback.onSuccess(file.getPath());
+            return;
+        }
+        request.ApiClient.getInstance().fetch(url, null, new com.dtf.face.network.APICallback<byte[]>() {
+            @Override
+            public void onSuccess(byte[] result) {
+                file.getParentFile().mkdirs();
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                    out.write(result);
+                } catch (java.io.IOException e) {
+                    callback.onError("Z1040", "cannot write " + file, String.valueOf(e));
+                    return;
+                }
+                callback.onSuccess(file.getPath());
+            }
+
+            @Override
+            public void onError(String code, String message, String detail) {
+                callback.onError(code, message, detail);
+            }
+        });
+    }
 }

@@ -14,4 +14,8 @@ public class FileUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return out.toByteArray();
     }
+
+    public static String toJson(Object object) {
+        return com.alibaba.fastjson.JSON.toJSONString(object);
+    }
 }

@@ -340,7 +340,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
     public final void exitWithStatus(final String errorCode) {
         RecordService.getInstance().recordEvent(2, "LoadingActivityFinish", "status", "exit");
         finish();
-        FaceVerifyManager.getInstance().reportError(errorCode, null);
+        FaceVerifyManager.getInstance().sendResultAndExit(errorCode, null);
     }
 
     /**
@@ -503,13 +503,13 @@ public class FaceLoadingActivity extends BasePermissionActivity {
             handler.sendMessage(message);
             return;
         }
-        if (ClientConfigUtil.needClearCache(FaceVerifyManager.getInstance().getClientConfig())) {
+        if (ClientConfigUtil.needClearCache(FaceVerifyManager.getInstance().getAndroidClientConfig())) {
             CacheCleaner.clean(FaceLoadingActivity.this);
         }
         String configUrl = ClientConfigUtil.getConfigUrl(FaceVerifyManager.getInstance()
-                .getClientConfig());
+                .getAndroidClientConfig());
         String configName = ClientConfigUtil.getConfigName(FaceVerifyManager.getInstance()
-                .getClientConfig());
+                .getAndroidClientConfig());
         CacheCleaner.download(FaceLoadingActivity.this,
                 configUrl, configName, false, new APICallback<String>() {
                     @Override
@@ -545,9 +545,9 @@ public class FaceLoadingActivity extends BasePermissionActivity {
         // IdGenerator.isRestricted is false.
         String suitableType = "0";
         boolean startGuid = false;
-        if (FaceVerifyManager.getInstance().getClientConfig() != null && FaceVerifyManager.getInstance().getClientConfig().suitable != null) {
-            if (FaceVerifyManager.getInstance().getClientConfig().suitable.containsKey("suitableType") && !IdGenerator.isRestricted(FaceLoadingActivity.this)) {
-                suitableType = FaceVerifyManager.getInstance().getClientConfig().suitable.get("suitableType");
+        if (FaceVerifyManager.getInstance().getAndroidClientConfig() != null && FaceVerifyManager.getInstance().getAndroidClientConfig().suitable != null) {
+            if (FaceVerifyManager.getInstance().getAndroidClientConfig().suitable.containsKey("suitableType") && !IdGenerator.isRestricted(FaceLoadingActivity.this)) {
+                suitableType = FaceVerifyManager.getInstance().getAndroidClientConfig().suitable.get("suitableType");
             }
 
             FaceVerifyManager.getInstance().setSuitableType(suitableType);
@@ -555,17 +555,17 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                 // The rename is done on the whole JSON text. Every occurrence is rewritten,
                 // including occurrences inside values: "voiceUrl" becomes "dtf" and "voiceSig"
                 // becomes "sigdtf".
-                String str = JSON.toJSON(FaceVerifyManager.getInstance().getClientConfig().suitable).toString();
+                String str = JSON.toJSON(FaceVerifyManager.getInstance().getAndroidClientConfig().suitable).toString();
                 str = str.replace("voiceUrl", "dtf");
                 str = str.replace("voiceSig", "sigdtf");
-                FaceVerifyManager.getInstance().getClientConfig().suitable = JSON.parseObject(str, HashMap.class);
+                FaceVerifyManager.getInstance().getAndroidClientConfig().suitable = JSON.parseObject(str, HashMap.class);
             }
 
         }
 
 
         NavigatePage navigatePage = FaceVerifyManager.getInstance().getNavigatePage();
-        if (FaceVerifyManager.getInstance().getClientConfig() != null && navigatePage != null
+        if (FaceVerifyManager.getInstance().getAndroidClientConfig() != null && navigatePage != null
                 && (navigatePage.isEnable() || navigatePage.isNeedRareCharUi())) {
             String url = navigatePage.getUrl();
             if (!TextUtils.isEmpty(url)) {
@@ -785,7 +785,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                 params.put("comeFrom", comeFrom);
             }
         }
-        AndroidClientConfig config = FaceVerifyManager.getInstance().getClientConfig();
+        AndroidClientConfig config = FaceVerifyManager.getInstance().getAndroidClientConfig();
         if (config != null && config.getAlgorithm() != null) {
             String livenessCombos = config.getAlgorithm().getString("liveness_combinations");
             if (livenessCombos != null) {
@@ -919,7 +919,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                             // it.
                             fetchClientConfig();
 
-                            AndroidClientConfig config = FaceVerifyManager.getInstance().getClientConfig();
+                            AndroidClientConfig config = FaceVerifyManager.getInstance().getAndroidClientConfig();
                             ClientConfigUtil.parseConfig(config);
                             ClientConfigUtil.applyConfig(config);
                             if (config != null && config.getColl() != null) {
@@ -1053,7 +1053,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                     }
                 }
             } catch (Exception t) {
-                AndroidClientConfig config = FaceVerifyManager.getInstance().getClientConfig();
+                AndroidClientConfig config = FaceVerifyManager.getInstance().getAndroidClientConfig();
                 boolean enableEnvPriority = ClientConfigUtil.isEnvPriorityEnabled(config);
                 RecordService.getInstance().recordEvent(
                         4,
@@ -1244,13 +1244,13 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                         } else {
                             RecordService.getInstance().recordEvent(2, "nextFlowError",
                                     "name", name, "code", nextFlow);
-                            FaceVerifyManager.getInstance().reportError("Z1025", nextFlow);
+                            FaceVerifyManager.getInstance().sendResultAndExit("Z1025", nextFlow);
                             nextFlowFlag = true;
                         }
                     } else if (nextFlowFlag) {
                         RecordService.getInstance().recordEvent(2, "nextFlowError",
                                 "name", name, "code", nextFlow);
-                        FaceVerifyManager.getInstance().reportError("Z1025", nextFlow);
+                        FaceVerifyManager.getInstance().sendResultAndExit("Z1025", nextFlow);
                         nextFlowFlag = true;
                     }
                 }
@@ -1330,7 +1330,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
         try {
             // The file-log flag is set before initLogEnv so that the environment is set up with
             // it.
-            RecordService.NEED_FILE_LOG = ClientConfigUtil.isFileLogEnabled(FaceVerifyManager.getInstance().getClientConfig());
+            RecordService.NEED_FILE_LOG = ClientConfigUtil.isFileLogEnabled(FaceVerifyManager.getInstance().getAndroidClientConfig());
             RecordService.getInstance().initLogEnv();
         } catch (Throwable t) {
             RecordService.getInstance().recordException(t);
