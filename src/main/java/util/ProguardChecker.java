@@ -10,7 +10,7 @@ public class ProguardChecker {
     public static final String[] DOC_CLASSES = {"com.dtf.face.doc.verify.DTFDocFacade"};
     public static final String[] NFC_CLASSES = {"com.dtf.face.nfc.verify.DTFNfcFacade"};
     public static final String[] WISH_CLASSES = {"com.dtf.face.config.WishConfig", "util.TextHelper"};
-    public static final String[] FACE_CLASSES = {"app.facecapture.FaceVerifyManager2",
+    public static final String[] FACE_CLASSES = {"app.facecapture.FaceVerifyManager2", "app.facecapture.CaptureActivity",
             "com.dtf.toyger.base.face.ToygerFaceService"};
 
     public static String missingOcrClasses() {

@@ -1,0 +1,112 @@
+package examples;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import com.dtf.face.network.model.NetworkEnv;
+import com.dtf.face.ui.widget.ToygerWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import app.facecapture.CaptureActivity;
+import app.facecapture.FaceVerifyManager;
+import app.facecapture.VerifySession;
+import camera.DeviceCamera;
+import face.loading.BasePermissionActivity;
+import face.loading.FaceLoadingActivity;
+import verifyservice.VerifyService;
+
+/**
+ * The host app's part for the face SDK: it sets up the session, opens the loading screen, and the
+ * user grants the camera, agrees on the guide page and faces the camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FaceVerifyExample {
+    static final int W = 32;
+    static final int H = 24;
+
+    @Test
+    public void run() throws Exception {
+        VerifyService service = new VerifyService().start();
+        service.putFile("face.cfg", "{}".getBytes());
+        service.putProtocol("certify-42",
+                "{\"protocolContent\":{\"androidClientConfig\":{\"upload\":{},\"deviceSettings\":[],\"algorithm\":{\"frame_count\":2},"
+                        + "\"navi\":{\"enable\":true,\"url\":\"file:///android_asset/dtf_guide.html\"}}}}",
+                "{\"configUrl\":\"" + service.url() + "/config/face.cfg\",\"configName\":\"face.cfg\"}", null);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        DeviceCamera.previewWidth = W;
+        DeviceCamera.previewHeight = H;
+
+        Application app = RuntimeEnvironment.getApplication();
+        String[] code = new String[1];
+        NetworkEnv env = new NetworkEnv();
+        env.url = service.url() + "/init";
+        FaceVerifyManager manager = FaceVerifyManager.getInstance();
+        manager.setAppContext(app);
+        manager.setCertifyId("certify-42");
+        manager.setVerifyCallback((c, reason) -> code[0] = c);
+        manager.setNetworkEnv(env);
+
+        FaceLoadingActivity loading = Robolectric.buildActivity(FaceLoadingActivity.class).setup().get();
+        waitUntil(() -> loading.webView != null && loading.webView.getUrl() != null);
+        System.out.println("guide page: " + loading.webView.getUrl());
+        ((ToygerWebView.GuideBridge) shadowOf(loading.webView).getJavascriptInterface(ToygerWebView.JS_NAME)).authorize();
+        waitUntil(() -> shadowOf(loading).getLastRequestedPermission() != null);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        loading.onRequestPermissionsResult(BasePermissionActivity.PERMISSION_REQUEST_CODE,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(loading::isFinishing);
+
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        System.out.println("loading screen finished, next screen: " + next.getComponent().getClassName());
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, next).setup().get();
+        capture.camera.deliver(nv21(120));
+        capture.camera.deliver(nv21(130));
+        waitUntil(() -> code[0] != null);
+
+        VerifySession session = VerifySession.getInstance();
+        System.out.println("callback code: " + code[0]);
+        System.out.println("session token: " + session.token + ", result bytes: " + size(session.resultBytes)
+                + ", best frame (JPEG) bytes: " + size(session.frameBytes) + ", video bytes: " + size(session.videoBytes));
+        service.stop();
+    }
+
+    static String size(byte[] bytes) {
+        return bytes == null ? "none" : String.valueOf(bytes.length);
+    }
+
+    static byte[] nv21(int luma) {
+        byte[] data = new byte[W * H * 3 / 2];
+        Arrays.fill(data, 0, W * H, (byte) luma);
+        Arrays.fill(data, W * H, data.length, (byte) 128);
+        return data;
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}
