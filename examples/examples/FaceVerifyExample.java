@@ -9,6 +9,9 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.dtf.face.config.Protocol;
+import com.dtf.face.log.RecordService;
 import com.dtf.face.network.model.NetworkEnv;
 import com.dtf.face.ui.widget.ToygerWebView;
 
@@ -32,8 +35,10 @@ import face.loading.FaceLoadingActivity;
 import verifyservice.VerifyService;
 
 /**
- * The host app's part for the face SDK: it sets up the session, opens the loading screen, and the
- * user grants the camera, agrees on the guide page and faces the camera.
+ * The face SDK. core: the loading screen's part for the face verification core (a protocol from
+ * the verify service is stored in the session, the session's derived settings are read, and a
+ * result is reported). run: the host app's part (it sets up the session and opens the loading
+ * screen; the user grants the camera, agrees on the guide page and faces the camera).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +47,30 @@ public class FaceVerifyExample {
     static final int H = 24;
 
     @Test
+    public void core() {
+        FaceVerifyManager manager = FaceVerifyManager.getInstance();
+        manager.setAppContext(RuntimeEnvironment.getApplication());
+        Protocol protocol = JSON.parseObject("{\"protocolContent\":{\"androidClientConfig\":{\"token\":\"t1\","
+                + "\"coll\":{\"captureFrameLimit\":25},\"sceneEnv\":{\"sysTime\":\"1700000000000\"},"
+                + "\"sdkActionList\":[{\"actionName\":\"ocr\"}]}}}", Protocol.class);
+        protocol.parse("certify-1");
+        System.out.println("protocol valid: " + protocol.isValid());
+        manager.setProtocol(protocol);
+        manager.setCertifyId("certify-1");
+        manager.setJsonParams("{\"bizId\":\"b1\"}");
+        System.out.println("capture frame limit: " + manager.getCaptureFrameLimit());
+        System.out.println("has OCR step: " + manager.hasOcrAction());
+        System.out.println("OSS expiry (s): " + manager.getOssExpireTime());
+        System.out.println("json params: " + manager.getJsonParams());
+        System.out.println("Z1025 message: " + manager.getErrorMessage("Z1025"));
+        manager.setVerifyCallback((code, reason) -> System.out.println("result: " + code + " " + reason));
+        manager.sendResultAndExit("Z1008", "user left");
+        System.out.println("log: " + RecordService.getInstance().getRecords());
+    }
+
+    @Test
     public void run() throws Exception {
+        FaceVerifyManager.instance = null;
         VerifyService service = new VerifyService().start();
         service.putFile("face.cfg", "{}".getBytes());
         service.putProtocol("certify-42",
