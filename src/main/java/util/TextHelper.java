@@ -26,7 +26,7 @@ public class TextHelper {
     }
 
     static String languageOf(Context context) {
-        Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+        Locale locale = context.getResources().getConfiguration().locale;
         return locale.toLanguageTag();
     }
 

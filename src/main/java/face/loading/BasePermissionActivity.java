@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.WindowManager;
 
@@ -56,7 +57,8 @@ public class BasePermissionActivity extends Activity {
     }
 
     /**
-     * The needed permissions that are not granted yet.
+     * The needed permissions that are not granted yet (none before Android 6, where they are
+     * granted at install).
      */
     public List<String> getPendingPermissions() {
         List<String> needed = new ArrayList<>();
@@ -68,7 +70,7 @@ public class BasePermissionActivity extends Activity {
         }
         List<String> pending = new ArrayList<>();
         for (String permission : needed) {
-            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                 pending.add(permission);
             }
         }
