@@ -74,4 +74,8 @@ public class FileUtils {
             throw new IllegalStateException(e);
         }
     }
+
+    public static String toJson(Object object) {
+        return com.alibaba.fastjson.JSON.toJSONString(object);
+    }
 }
