@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -30,6 +31,7 @@ import app.facecapture.CaptureActivity;
 import app.facecapture.FaceVerifyManager;
 import app.facecapture.VerifySession;
 import camera.DeviceCamera;
+import camera.Nv21JpegShadow;
 import face.loading.BasePermissionActivity;
 import face.loading.FaceLoadingActivity;
 import verifyservice.VerifyService;
@@ -42,6 +44,7 @@ import verifyservice.VerifyService;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Nv21JpegShadow.class)
 public class FaceVerifyExample {
     static final int W = 32;
     static final int H = 24;
@@ -74,7 +77,7 @@ public class FaceVerifyExample {
         VerifyService service = new VerifyService().start();
         service.putFile("face.cfg", "{}".getBytes());
         service.putProtocol("certify-42",
-                "{\"protocolContent\":{\"androidClientConfig\":{\"upload\":{},\"deviceSettings\":[],\"algorithm\":{\"frame_count\":2},"
+                "{\"protocolContent\":{\"androidClientConfig\":{\"upload\":{},\"algorithm\":{\"frame_count\":2},"
                         + "\"navi\":{\"enable\":true,\"url\":\"file:///android_asset/dtf_guide.html\"}}}}",
                 "{\"configUrl\":\"" + service.url() + "/config/face.cfg\",\"configName\":\"face.cfg\"}", null);
         Camera.CameraInfo front = new Camera.CameraInfo();

@@ -11,6 +11,8 @@ import android.graphics.Color;
 import com.dtf.face.utils.ClientConfigUtil;
 import com.dtf.toyger.base.face.ToygerFaceAttr;
 
+import camera.Nv21JpegShadow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -46,6 +46,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import camera.DeviceCamera;
+import camera.Nv21JpegShadow;
 import camera.PreviewFrame;
 import faceverify.d_2;
 import faceverify.l_2;

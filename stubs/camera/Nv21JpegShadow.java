@@ -1,4 +1,4 @@
-package app.facecapture;
+package camera;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,8 +12,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
 /**
- * YuvImage's JPEG encoder is native code that Robolectric does not run: this shadow converts the
- * NV21 pixels in the rectangle to RGB (BT.601) and lets Bitmap.compress write the JPEG.
+ * Stand-in for the device's native YUV-to-JPEG encoder behind YuvImage, which Robolectric does not
+ * run: this shadow converts the NV21 pixels in the rectangle to RGB (BT.601) and lets
+ * Bitmap.compress write the JPEG. Tests and examples install it with @Config(shadows = ...).
  */
 @Implements(YuvImage.class)
 public class Nv21JpegShadow {
