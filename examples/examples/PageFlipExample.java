@@ -1,11 +1,9 @@
 package examples;
 
-import android.graphics.Canvas;
-
 import java.util.Arrays;
 
 import ads.AdPageManager;
-import app.ui.pager.animation.PageScrollAnimator;
+import app.ui.pager.animation.PageScrollAnimatorTest.Reader;
 import app.ui.reader.ad.page.AdPage;
 import app.ui.reader.ad.page.AdScreen;
 import app.ui.reader.layout.mode.FrameLogger;
@@ -20,32 +18,12 @@ import org.robolectric.annotation.Config;
 
 /**
  * The reader's part for the page-flip animator: a drag to the left past the flip limit, released,
- * and the animation that completes the flip, frame by frame at 60 frames a second.
+ * and the animation that completes the flip, frame by frame at 60 frames a second. The reader is
+ * the tests' PageScrollAnimatorTest.Reader: a drag to the left lands on the next page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
 public class PageFlipExample {
-
-    /** A drag to the left lands on the next page, to the right on the previous. No bitmaps are drawn here. */
-    static class Reader extends PageScrollAnimator {
-        Reader() {
-            super(null);
-        }
-
-        @Override
-        public FrameLogger resolvePage(int x, int y) {
-            int offset = getScrollOffset(x, y, 0);
-            return offset < 0 ? FrameLogger.next : offset > 0 ? FrameLogger.previous : FrameLogger.current;
-        }
-
-        @Override
-        public void startPageScroll(Integer fromX, Integer fromY) {
-        }
-
-        @Override
-        public void drawPageContent(Canvas canvas) {
-        }
-    }
 
     @Test
     public void run() {
@@ -56,7 +34,7 @@ public class PageFlipExample {
         ReaderHost.setAdScreen(screen);
         AdPageManager.getInstance().setAd(null, "slot 1");
 
-        Reader reader = new Reader();
+        Reader reader = new Reader(null);
         reader.setLayout(null, 1080, 1920, 0);
         reader.startManualScroll(900, 800);
         reader.updateManualPosition(600, 810);

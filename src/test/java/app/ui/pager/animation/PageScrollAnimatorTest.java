@@ -24,6 +24,7 @@ import app.ui.reader.ad.page.AdPage;
 import app.ui.reader.ad.page.AdScreen;
 import app.ui.reader.layout.mode.FlipMode;
 import app.ui.reader.layout.mode.FrameLogger;
+import content.PageBitmapProvider;
 import content.ReaderSettings;
 import core.ReaderHost;
 import decor.PageDecorator;
@@ -44,12 +45,15 @@ public class PageScrollAnimatorTest {
 
     private final List<String> events = new ArrayList<>();
     private final Map<FrameLogger, Bitmap> pages = new EnumMap<>(FrameLogger.class);
-    private final Reader reader = new Reader();
+    private final Reader reader = new Reader(pages::get);
 
-    /** The reader's part: a drag to the left lands on the next page, to the right on the previous. */
-    private class Reader extends PageScrollAnimator {
-        Reader() {
-            super(pages::get);
+    /**
+     * The reader's part (PageFlipExample uses it too): a drag to the left lands on the next page, to
+     * the right on the previous. Its own calls go to the reader's listener as events.
+     */
+    public static class Reader extends PageScrollAnimator {
+        public Reader(PageBitmapProvider pages) {
+            super(pages);
         }
 
         @Override
@@ -60,12 +64,12 @@ public class PageScrollAnimatorTest {
 
         @Override
         public void startPageScroll(Integer fromX, Integer fromY) {
-            events.add("startPageScroll" + fromX + "," + fromY);
+            ReaderHost.postEvent("startPageScroll", fromX, fromY);
         }
 
         @Override
         public void drawPageContent(Canvas canvas) {
-            events.add("drawPageContent");
+            ReaderHost.postEvent("drawPageContent");
             if (canvas != null) {
                 Paint paint = new Paint();
                 paint.setColor(Color.RED);
@@ -166,7 +170,7 @@ public class PageScrollAnimatorTest {
             assertEquals(ScrollState.AnimatedScrollingForward, reader.mScrollState);
             assertEquals(0, reader.mAnimationStartTime);
         }
-        assertEquals(8, events.stream().filter("startPageScroll5,6"::equals).count());
+        assertEquals(8, events.stream().filter("startPageScroll[5, 6]"::equals).count());
     }
 
     @Test
@@ -228,6 +232,6 @@ public class PageScrollAnimatorTest {
         assertEquals(Color.BLUE, bitmap.getPixel(1, 1));
         assertEquals(Color.RED, bitmap.getPixel(0, 0));
         reader.drawBackground(null);
-        assertEquals(List.of("drawPageContent", "drawPageContent"), events);
+        assertEquals(List.of("drawPageContent[]", "drawPageContent[]"), events);
     }
 }
