@@ -13,8 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import callback.Callback;
+import wxbase.CustomerServiceParams;
 import wxbase.LaunchParams;
 import wxbase.PayParams;
+import wxbase.SubscribeParams;
 import wxhost.WeChatStandIn;
 
 /**
@@ -60,6 +62,18 @@ public class WeChatExample {
         launch.miniprogramType = 9;
         wx.launchMiniProgram(launch, app, print("launchMiniProgram"));
         weChat.answer(weChat.takeRequest(), BaseResp.ErrCode.ERR_OK, "{\"from\":\"mini program\"}");
+
+        CustomerServiceParams chat = new CustomerServiceParams();
+        chat.corpId = "corp-id";
+        chat.url = "https://work.example.com/kf";
+        wx.openCustomerServiceChat(chat, app, print("openCustomerServiceChat"));
+        weChat.answer(weChat.takeRequest(), BaseResp.ErrCode.ERR_OK, null);
+
+        SubscribeParams subscribe = new SubscribeParams();
+        subscribe.templateId = "template-id";
+        subscribe.scene = 1;
+        wx.subscribeMessage(subscribe, app, print("subscribeMessage"));
+        weChat.answer(weChat.takeRequest(), BaseResp.ErrCode.ERR_OK, "confirm");
     }
 
     private static Callback<Integer, String> print(String name) {

@@ -12,6 +12,8 @@ import com.lt.plugin.zj.ContentVideoActivity;
 import com.lt.plugin.zj.TaskActivity;
 import com.lt.plugin.zj.Zj;
 import com.zj.zjsdk.api.v2.express.ZJNativeExpressAd;
+import com.zj.zjsdk.api.v2.h5.ZJH5Ad;
+import com.zj.zjsdk.api.v2.interstitial.ZJInterstitialAd;
 import com.zj.zjsdk.api.v2.rewarded.ZJRewardedAd;
 
 import org.json.JSONObject;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 import api.ResultCallback;
 
@@ -51,6 +55,15 @@ public class ZjExample {
         ZJRewardedAd.shown.click();
         ZJRewardedAd.shown.reward("10 coins");
         ZJRewardedAd.shown.close();
+
+        zj.interstitial(new JSONObject("{posId:'interstitial-1'}"), page, callback);
+        idle();
+        ZJInterstitialAd.shown.close();
+
+        zj.h5(new JSONObject("{posId:'h5-1',user:{userID:'u1',userName:'Ann'}}"), page, callback);
+        idle();
+        ZJH5Ad.shown.event("sign", Map.of("day", 1));
+        ZJH5Ad.shown.close();
 
         zj.banner(new JSONObject("{posId:'banner-1',marginBottom:8}"), page, callback);
         idle();

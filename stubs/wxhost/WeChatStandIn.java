@@ -110,8 +110,8 @@ public class WeChatStandIn {
     }
 
     /**
-     * Answers req with errCode; payload is the auth code, the payment's returnKey, the mini program's
-     * extMsg or the subscription's action. Returns the entry activity that received the answer.
+     * Answers req with errCode; payload is the auth code, the mini program's extMsg or the
+     * subscription's action. Returns the entry activity that received the answer.
      */
     public Activity answer(BaseReq req, int errCode, String payload) throws ClassNotFoundException {
         String entry = ".wxapi.WXEntryActivity";
@@ -141,7 +141,6 @@ public class WeChatStandIn {
                 PayResp pay = new PayResp();
                 pay.prepayId = ((PayReq) req).prepayId;
                 pay.extData = ((PayReq) req).extData;
-                pay.returnKey = payload;
                 resp = pay;
                 entry = ".wxapi.WXPayEntryActivity";
             } else if (req instanceof WXLaunchMiniProgram.Req) {

@@ -41,13 +41,6 @@ public class FrameLogger extends Activity implements IWXAPIEventHandler {
         handle(getIntent());
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handle(intent);
-    }
-
     private void handle(Intent intent) {
         IWXAPI api = Wx.apis.get(currentAppId);
         if (api == null || !api.handleIntent(intent, this)) {

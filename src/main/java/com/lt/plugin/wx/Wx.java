@@ -223,7 +223,7 @@ public class Wx implements IWx {
             return;
         }
         PayReq req = new PayReq();
-        req.appId = payParams.appId;
+        req.appId = getAppId();
         req.partnerId = payParams.partnerId;
         req.prepayId = payParams.prepayId;
         req.nonceStr = payParams.nonceStr;

@@ -165,6 +165,11 @@ public class WxTest {
 
         assertTrue(weChat.answer(req) instanceof WXPayEntryActivity);
         assertEquals(List.of(BaseResp.ErrCode.ERR_USER_CANCEL + ":null"), answers);
+
+        // without an app id the payment goes out under p_wx_id, which it was registered with
+        params.appId = null;
+        wx.pay(params, app, callback);
+        assertEquals(app.getString(R.string.p_wx_id), ((PayReq) weChat.takeRequest()).appId);
     }
 
     @Test
