@@ -47,14 +47,10 @@ public class l_2 {
     }
 
     /**
-     * Records the camera settings of a picture; extra, when not empty, goes with them.
+     * Records the camera settings of a picture.
      */
     public void a(Map<String, String> params, String extra) {
-        Map<String, String> settings = new HashMap<>(params);
-        if (!extra.isEmpty()) {
-            settings.put("extra", extra);
-        }
-        this.o.add(settings);
+        this.o.add(new HashMap<>(params));
     }
 
     /**

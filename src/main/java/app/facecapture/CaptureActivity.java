@@ -13,8 +13,8 @@ import util.FileUtils;
 /**
  * The face capture screen. It runs FaceVerifyManager2 on the camera and ends on its messages: 903
  * (and a code sent to the result callback) reports the error code, 902 (capture complete) puts
- * the capture into VerifySession and reports Z5120. Either way the result goes out through FaceVerifyManager.sendResultAndExit and the
- * screen finishes; leaving it releases the capture.
+ * the capture into VerifySession and reports Z5120. Either way the result goes out through
+ * FaceVerifyManager.sendResultAndExit and the screen finishes; leaving it releases the capture.
  */
 public class CaptureActivity extends Activity implements Handler.Callback {
     public DeviceCamera camera;

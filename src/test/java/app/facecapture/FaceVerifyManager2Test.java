@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
@@ -254,9 +256,13 @@ public class FaceVerifyManager2Test {
         l_2 chameleon = manager.getChameleonCapture();
         chameleon.j = 0.5F;
 
-        manager.onPreviewFrame(frame(128));
+        PreviewFrame picture = frame(128);
+        manager.onPreviewFrame(picture);
         assertEquals(1, chameleon.p.size());
-        assertEquals(16, BitmapFactory.decodeByteArray(chameleon.p.get(0), 0, chameleon.p.get(0).length).getWidth());
+        // the frame at width 16 and quality 50 (j = 0.5)
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createScaledBitmap(util.BitmapHelper.toBitmap(picture), 16, 12, true).compress(Bitmap.CompressFormat.JPEG, 50, jpeg);
+        assertArrayEquals(jpeg.toByteArray(), chameleon.p.get(0));
         assertTrue(chameleon.r.get(0).startsWith("c/chameleon_") && chameleon.r.get(0).endsWith(".jpeg"));
         assertEquals("/b/" + chameleon.r.get(0), chameleon.q.get(0));
         assertEquals(Camera.Parameters.WHITE_BALANCE_FLUORESCENT, chameleon.o.get(0).get("whiteBalance"));
