@@ -51,6 +51,9 @@ public class FaceVerifyExample {
 
     @Test
     public void core() {
+        FaceVerifyManager.instance = null;
+        RecordService.getInstance().flush(true);
+        int logged = RecordService.getInstance().getRecords().size();
         FaceVerifyManager manager = FaceVerifyManager.getInstance();
         manager.setAppContext(RuntimeEnvironment.getApplication());
         Protocol protocol = JSON.parseObject("{\"protocolContent\":{\"androidClientConfig\":{\"token\":\"t1\","
@@ -68,7 +71,7 @@ public class FaceVerifyExample {
         System.out.println("Z1025 message: " + manager.getErrorMessage("Z1025"));
         manager.setVerifyCallback((code, reason) -> System.out.println("result: " + code + " " + reason));
         manager.sendResultAndExit("Z1008", "user left");
-        System.out.println("log: " + RecordService.getInstance().getRecords());
+        System.out.println("log: " + RecordService.getInstance().getRecords().subList(logged, RecordService.getInstance().getRecords().size()));
     }
 
     @Test

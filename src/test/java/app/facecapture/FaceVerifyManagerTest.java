@@ -34,11 +34,14 @@ import util.CacheCleaner;
 @RunWith(RobolectricTestRunner.class)
 public class FaceVerifyManagerTest {
     private FaceVerifyManager manager;
+    private int seen;
 
     @Before
     public void setUp() {
         manager = FaceVerifyManager.instance = new FaceVerifyManager();
         manager.setAppContext(RuntimeEnvironment.getApplication());
+        RecordService.getInstance().flush(true);
+        seen = RecordService.getInstance().getRecords().size();
     }
 
     private static Protocol protocol(String clientConfig) {
@@ -47,9 +50,11 @@ public class FaceVerifyManagerTest {
                 + "\"dtOSSConfig\":{\"BucketName\":\"dt\"}}}", Protocol.class);
     }
 
-    private static boolean logged(String text) {
+    // Only this test's records count: the log is shared by every test in the process.
+    private boolean logged(String text) {
         RecordService.getInstance().flush(true);
-        for (String record : RecordService.getInstance().getRecords()) {
+        List<String> records = RecordService.getInstance().getRecords();
+        for (String record : records.subList(seen, records.size())) {
             if (record.contains(text)) {
                 return true;
             }
