@@ -21,7 +21,7 @@ import java.util.List;
 public class BasePermissionActivity extends Activity {
     public static final int PERMISSION_REQUEST_CODE = 1001;
 
-    /** Set by the activity before onCreate: it was started on the daily path. */
+    /** Set by FaceLoadingActivity at the start of its onCreate; nothing here reads it. */
     public boolean _daily;
 
     public boolean shouldCheckCamera() {

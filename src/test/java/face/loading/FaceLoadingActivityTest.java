@@ -143,9 +143,8 @@ public class FaceLoadingActivityTest {
                 "{\"protocolContent\":{\"docConfig\":{\"coll\":{\"opType\":\"NFC\"}}}}", "face.cfg", null)));
 
         FaceLoadingActivity missing = launch("c5", PLAIN, "missing.cfg", null);
-        await(() -> shadowOf(missing).getLastRequestedPermission() != null);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        Object join = ReflectionHelpers.getField(missing.handler, "mCallback");
+        await(() -> ReflectionHelpers.<Boolean>getField(join, "resultReceived"));
         assertTrue(codes.isEmpty());
         answerPermissions(missing, PackageManager.PERMISSION_GRANTED);
         assertEquals("Z1040", awaitCode());
