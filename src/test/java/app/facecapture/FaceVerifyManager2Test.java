@@ -306,8 +306,8 @@ public class FaceVerifyManager2Test {
             File workDir = ShutdownTask.workDir(app);
             assertTrue(workDir.list().length > 0);
             manager.releaseResources();
-            waitUntil(() -> ShutdownTask.pending == null);
-            assertEquals(0, workDir.list().length);
+            // the worker clears pending, then deletes the session's files
+            waitUntil(() -> ShutdownTask.pending == null && workDir.list().length == 0);
         } finally {
             server.stop();
         }
