@@ -4,9 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,13 +32,7 @@ public class OssServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         if ("PUT".equals(exchange.getRequestMethod())) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            InputStream in = exchange.getRequestBody();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-            objects.put(exchange.getRequestURI().getPath().substring(1), body.toByteArray());
+            objects.put(exchange.getRequestURI().getPath().substring(1), exchange.getRequestBody().readAllBytes());
             exchange.sendResponseHeaders(200, -1);
         } else {
             exchange.sendResponseHeaders(405, -1);

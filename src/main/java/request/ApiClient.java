@@ -4,24 +4,22 @@ import com.alibaba.fastjson.JSONObject;
 import com.dtf.face.network.APICallback;
 import com.dtf.face.network.model.NetworkEnv;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import app.facecapture.FaceVerifyManager;
+import util.FileUtils;
+import worker.ThreadUtils;
 
 /**
  * Talks to the verify service over HTTP on a worker thread; the callbacks run on that thread.
  */
 public class ApiClient {
     private static final ApiClient INSTANCE = new ApiClient();
-    public final ExecutorService executor = Executors.newCachedThreadPool();
 
     public static ApiClient getInstance() {
         return INSTANCE;
@@ -54,7 +52,7 @@ public class ApiClient {
      * GETs url (POSTs body when it is not null) on a worker thread and answers with the reply.
      */
     public void fetch(final String url, final byte[] body, final APICallback<byte[]> callback) {
-        executor.execute(new Runnable() {
+        ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
                 byte[] reply;
@@ -69,14 +67,8 @@ public class ApiClient {
                         }
                     }
                     status = connection.getResponseCode();
-                    try (InputStream in = status == 200 ? connection.getInputStream() : connection.getErrorStream()) {
-                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[8192];
-                        for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-                            bytes.write(buffer, 0, n);
-                        }
-                        reply = bytes.toByteArray();
-                    }
+                    InputStream in = status == 200 ? connection.getInputStream() : connection.getErrorStream();
+                    reply = in == null ? new byte[0] : FileUtils.readAll(in);
                 } catch (Exception e) {
                     callback.onError("Z1011", "network error", String.valueOf(e));
                     return;

@@ -44,7 +44,10 @@ public class FileUtils {
         }
     }
 
-    static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+    /**
+     * Reads the stream to its end and closes it.
+     */
+    public static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
