@@ -1,6 +1,16 @@
 package util;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+
+import com.dtf.toyger.base.algorithm.TGFrame;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+
+import camera.PreviewFrame;
 
 public class BitmapHelper {
 
@@ -19,16 +29,16 @@ public class BitmapHelper {
      * The frame's NV21 colour image as a bitmap (through a full-quality JPEG); null without colour
      * data.
      */
-    public static android.graphics.Bitmap toBitmap(camera.PreviewFrame frame) {
-        java.nio.ByteBuffer data = frame.getColorData();
+    public static Bitmap toBitmap(PreviewFrame frame) {
+        ByteBuffer data = frame.getColorData();
         if (data == null) {
             return null;
         }
         int width = frame.getColorWidth();
         int height = frame.getColorHeight();
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        new android.graphics.YuvImage(com.dtf.toyger.base.algorithm.TGFrame.bytes(data), frame.getColorFormat(), width, height, null)
-                .compressToJpeg(new android.graphics.Rect(0, 0, width, height), 100, out);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new YuvImage(TGFrame.bytes(data), frame.getColorFormat(), width, height, null)
+                .compressToJpeg(new Rect(0, 0, width, height), 100, out);
         byte[] jpeg = out.toByteArray();
         return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
     }

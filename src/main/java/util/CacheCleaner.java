@@ -2,7 +2,13 @@ package util;
 
 import android.content.Context;
 
+import com.dtf.face.network.APICallback;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import request.ApiClient;
 
 /**
  * The SDK's files cache (downloaded config and model files).
@@ -63,22 +69,26 @@ public class CacheCleaner {
 
     /**
      * Fetches url into the cache folder as name, on a worker thread, and answers with the file's
-     * path. A file already there is kept unless force is set.
+     * path. A file already there is kept unless force is set; without a name it answers onError.
      */
     public static void download(Context context, String url, String name, boolean force,
-                                final com.dtf.face.network.APICallback<String> callback) {
+                                final APICallback<String> callback) {
+        if (name == null) {
+            callback.onError("Z1040", "no file name for " + url, null);
+            return;
+        }
         final File file = new File(getCacheDir(context), name);
         if (!force && file.isFile()) {
             callback.onSuccess(file.getPath());
             return;
         }
-        request.ApiClient.getInstance().fetch(url, null, new com.dtf.face.network.APICallback<byte[]>() {
+        ApiClient.getInstance().fetch(url, null, new APICallback<byte[]>() {
             @Override
             public void onSuccess(byte[] result) {
                 file.getParentFile().mkdirs();
-                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(result);
-                } catch (java.io.IOException e) {
+                } catch (IOException e) {
                     callback.onError("Z1040", "cannot write " + file, String.valueOf(e));
                     return;
                 }

@@ -1,8 +1,16 @@
 package util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.alibaba.fastjson.JSON;
+
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class FileUtils {
 
@@ -27,8 +35,8 @@ public class FileUtils {
      */
     public static byte[] readFile(String path) {
         try {
-            return readAll(new java.io.FileInputStream(path));
-        } catch (java.io.IOException e) {
+            return readAll(new FileInputStream(path));
+        } catch (IOException e) {
             return null;
         }
     }
@@ -36,10 +44,10 @@ public class FileUtils {
     /**
      * An asset as UTF-8 text; null when it cannot be read.
      */
-    public static String readAsset(android.content.Context context, String name) {
+    public static String readAsset(Context context, String name) {
         try {
             return new String(readAll(context.getAssets().open(name)), "UTF-8");
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             return null;
         }
     }
@@ -47,7 +55,7 @@ public class FileUtils {
     /**
      * Reads the stream to its end and closes it.
      */
-    public static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+    public static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -69,16 +77,16 @@ public class FileUtils {
         }
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }
 
     public static String toJson(Object object) {
-        return com.alibaba.fastjson.JSON.toJSONString(object);
+        return JSON.toJSONString(object);
     }
 }

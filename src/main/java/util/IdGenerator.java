@@ -1,5 +1,7 @@
 package util;
 
+import android.content.Context;
+
 import java.util.UUID;
 
 public class IdGenerator {
@@ -12,7 +14,7 @@ public class IdGenerator {
      * Whether the context is a restricted one (Context.isRestricted), where the suitable mode that
      * the config asks for is not used.
      */
-    public static boolean isRestricted(android.content.Context context) {
+    public static boolean isRestricted(Context context) {
         return context.isRestricted();
     }
 }

@@ -61,6 +61,7 @@ public class CaptureActivity extends Activity implements Handler.Callback {
     protected void onDestroy() {
         camera.stop();
         manager.releaseResources();
+        FaceFrameHolder.getInstance().clearBitmap();
         super.onDestroy();
     }
 }

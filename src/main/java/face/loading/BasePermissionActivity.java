@@ -33,7 +33,8 @@ public class BasePermissionActivity extends Activity {
     }
 
     /**
-     * Answers a permission request: refused holds what was refused, empty when all were granted.
+     * Answers a permission request: refused holds what is still not granted, empty when all were
+     * granted.
      */
     public void onPermissionDenied(List<String> refused) {
     }
@@ -96,13 +97,8 @@ public class BasePermissionActivity extends Activity {
         if (requestCode != PERMISSION_REQUEST_CODE) {
             return;
         }
-        List<String> refused = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                refused.add(permissions[i]);
-            }
-        }
-        onPermissionDenied(refused);
+        // What is still pending was refused, or the request was interrupted (empty arrays).
+        onPermissionDenied(getPendingPermissions());
     }
 
     /**

@@ -87,10 +87,21 @@ public class FaceVerifyManager2Test {
     }
 
     static byte[] nv21(int luma) {
-        byte[] data = new byte[W * H * 3 / 2];
-        Arrays.fill(data, 0, W * H, (byte) luma);
-        Arrays.fill(data, W * H, data.length, (byte) 128);
+        return nv21(luma, W, H);
+    }
+
+    static byte[] nv21(int luma, int width, int height) {
+        byte[] data = new byte[width * height * 3 / 2];
+        Arrays.fill(data, 0, width * height, (byte) luma);
+        Arrays.fill(data, width * height, data.length, (byte) 128);
         return data;
+    }
+
+    /** The longer side of the picture that a capture put into VerifySession. */
+    static int pictureSide() {
+        byte[] jpeg = VerifySession.getInstance().frameBytes;
+        Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        return Math.max(picture.getWidth(), picture.getHeight());
     }
 
     static PreviewFrame frame(int luma) {
@@ -222,7 +233,8 @@ public class FaceVerifyManager2Test {
 
     @Test
     public void photinusRecordsColoursAndSignsTheCollectInfo() throws Exception {
-        protocol("{upload:{photinusVideo:true},algorithm:{frame_count:2},verifyMode:'collect'}", "");
+        // photinus is on without an upload section, and records into the verify task without a verify mode
+        protocol("{algorithm:{frame_count:2}}", "");
         assertTrue(manager.init(app, handler, camera));
         manager.onPreviewFrame(frame(128));
         assertEquals(com.dtf.face.WorkState.PHOTINUS, manager.getWorkState());
@@ -238,6 +250,7 @@ public class FaceVerifyManager2Test {
 
         waitUntil(() -> indexOf(902) >= 0);
         assertEquals(5, what(912).size());
+        assertTrue(indexOf(911) >= 0 && indexOf(911) < indexOf(912));
         assertTrue(data.n.endsWith(".mp4") && new File(data.n).length() > 0);
     }
 
@@ -331,14 +344,29 @@ public class FaceVerifyManager2Test {
         VerifySession session = VerifySession.getInstance();
         assertEquals("certify-1", session.token);
         assertArrayEquals(nv21(130), session.resultBytes);
-        assertNotNull(BitmapFactory.decodeByteArray(session.frameBytes, 0, session.frameBytes.length));
+        assertEquals(W / 2, pictureSide());
         assertEquals("ftyp", new String(session.videoBytes, 4, 4));
 
         controller.destroy();
         results.clear();
-        screen = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CaptureActivity.class).setup();
+        screen = controller.get();
         screen.camera.deliver(new byte[W]);
         waitUntil(screen::isFinishing);
         assertEquals(Collections.singletonList("Z1001"), results);
+
+        // photinus on (no upload section, no verify mode) and 40x30 frames: the capture's own picture
+        controller.destroy();
+        results.clear();
+        protocol("{algorithm:{frame_count:2}}", "");
+        DeviceCamera.previewWidth = 40;
+        DeviceCamera.previewHeight = 30;
+        CaptureActivity photinus = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        waitUntil(() -> {
+            photinus.camera.deliver(nv21(130, 40, 30));
+            return photinus.isFinishing();
+        });
+        assertEquals(Collections.singletonList("Z5120"), results);
+        assertEquals(20, pictureSide());
     }
 }

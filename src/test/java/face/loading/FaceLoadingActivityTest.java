@@ -75,7 +75,7 @@ public class FaceLoadingActivityTest {
         manager.setNetworkEnv(env);
         manager.setCertifyId(certifyId);
         if (protocol != null) {
-            service.putProtocol(certifyId, protocol, ext(configName), wish);
+            service.putProtocol(certifyId, protocol, configName == null ? null : ext(configName), wish);
         }
         codes.clear();
         return Robolectric.buildActivity(FaceLoadingActivity.class).setup().get();
@@ -104,6 +104,9 @@ public class FaceLoadingActivityTest {
     static void answerPermissions(FaceLoadingActivity activity, int result) throws InterruptedException {
         await(() -> shadowOf(activity).getLastRequestedPermission() != null);
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        }
         int[] results = new int[asked.length];
         java.util.Arrays.fill(results, result);
         activity.onRequestPermissionsResult(BasePermissionActivity.PERMISSION_REQUEST_CODE, asked, results);
@@ -133,6 +136,12 @@ public class FaceLoadingActivityTest {
         activity.findViewById(R.id.dtf_message_box_negative).performClick();
         assertEquals("Z1019", awaitCode());
         assertTrue(activity.isFinishing());
+
+        // an interrupted request answers with empty arrays: the camera is still refused
+        FaceLoadingActivity interrupted = launch("c2i", PLAIN, "face.cfg", null);
+        await(() -> shadowOf(interrupted).getLastRequestedPermission() != null);
+        interrupted.onRequestPermissionsResult(BasePermissionActivity.PERMISSION_REQUEST_CODE, new String[0], new int[0]);
+        box(interrupted, "Z1019");
     }
 
     @Test
@@ -147,6 +156,12 @@ public class FaceLoadingActivityTest {
         await(() -> ReflectionHelpers.<Boolean>getField(join, "resultReceived"));
         assertTrue(codes.isEmpty());
         answerPermissions(missing, PackageManager.PERMISSION_GRANTED);
+        assertEquals("Z1040", awaitCode());
+
+        // no configName: the guide page still shows; after authorize (the camera granted above) Z1040
+        FaceLoadingActivity unnamed = launch("c5n", GUIDE, null, null);
+        await(() -> unnamed.webView != null && unnamed.webView.getUrl() != null);
+        ((ToygerWebView.GuideBridge) shadowOf(unnamed.webView).getJavascriptInterface(ToygerWebView.JS_NAME)).authorize();
         assertEquals("Z1040", awaitCode());
 
         FaceLoadingActivity back = launch("c6", GUIDE, "face.cfg", null);
