@@ -67,8 +67,8 @@ public class FaceFrameHolder {
      * @return bitmap
      */
     public final synchronized Bitmap toBitmap(byte[] data, int width, int height, int rotation, boolean isVerify) {
-        // Once a bitmap is cached it is returned whatever the arguments are, including frames set
-        // later, until clearBitmap runs.
+        // Once a bitmap is cached it is returned whatever the arguments are, until setFrame stores
+        // a new frame or clearBitmap runs.
         if (cachedBitmap != null) {
             return cachedBitmap;
         }
@@ -162,10 +162,9 @@ public class FaceFrameHolder {
             return;
         }
         try {
-            // The oldest entry is removed only when the size already exceeds the limit, so the
-            // list holds up to limit + 1 entries. With a limit of 3 it grows to 4 and then stays
-            // at 4.
-            if (attrs.size() > ClientConfigUtil.ˊ()) {
+            // The oldest entry is removed once the size reaches the limit, so the list holds up to
+            // limit entries. With a limit of 3 it grows to 3 and then stays at 3.
+            if (attrs.size() >= ClientConfigUtil.ˊ()) {
                 attrs.remove(0);
             }
             attrs.add(ddFaceAttr);
@@ -182,11 +181,13 @@ public class FaceFrameHolder {
      * @param height    height
      * @param rotation  rotation
      */
-    public void setFrame(byte[] frameData, int width, int height, int rotation) {
-        // A null frame is ignored, and the previous frame and its size are kept.
+    public synchronized void setFrame(byte[] frameData, int width, int height, int rotation) {
+        // A null frame is ignored, and the previous frame and its size are kept. A new frame drops
+        // the cached bitmap, so getBitmap decodes it.
         if (frameData == null) {
             return;
         }
+        cachedBitmap = null;
         this.frameData = frameData;
         this.width = width;
         this.height = height;

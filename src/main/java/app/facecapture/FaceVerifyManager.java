@@ -49,7 +49,7 @@ import util.IdGenerator;
 import util.StreamReader;
 
 public class FaceVerifyManager {
-    public static FaceVerifyManager instance;
+    public static volatile FaceVerifyManager instance;
     public String flowType;
     public JSONObject extraParams;
     public String certifyId;

@@ -1,6 +1,7 @@
 package app.lookup;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import cache.CacheEntry;
 import cache.CacheConfig;
@@ -23,5 +24,24 @@ public class CaseInsensitiveMap extends LinkedHashMap {
     public Object put(Object key, Object value) {
     	CacheEntry val = (CacheEntry ) super.put(((String) key).toLowerCase(), (CacheEntry) value);
         return val;
+    }
+
+    // Override containsKey and remove to match keys the way get does
+    @Override
+    public boolean containsKey(Object key) {
+        return super.containsKey(((String) key).toLowerCase());
+    }
+
+    @Override
+    public Object remove(Object key) {
+        return super.remove(((String) key).toLowerCase());
+    }
+
+    // Override putAll so that each key goes through put and is lowercased
+    @Override
+    public void putAll(Map m) {
+        for (Object entry : m.entrySet()) {
+            put(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
+        }
     }
 }

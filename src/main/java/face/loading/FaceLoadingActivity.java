@@ -669,7 +669,11 @@ public class FaceLoadingActivity extends BasePermissionActivity {
         if (ret) {
             Object config = protocolContent.getCurrentProtocol();
             if (config instanceof AndroidDocConfig) {
-                VerifyLauncher.startDocVerify(context, buildExtraParams());
+                if (FaceVerifyManager.getInstance().isNfcFlow()) {
+                    VerifyLauncher.startNfcVerify(context, buildExtraParams());
+                } else {
+                    VerifyLauncher.startDocVerify(context, buildExtraParams());
+                }
             } else if (config instanceof AndroidClientConfig) {
                 VerifyLauncher.startFaceVerify(context, buildExtraParams());
             } else {
@@ -729,7 +733,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                 R.string.dtf_message_box_btn_ok_tip,
                 "dialogExitConfirm");
         cancel = wish ? TextHelper.getWishString(FaceLoadingActivity.this,
-                R.string.dtf_wish_dlg_exit_cancel, "wishExitAsk")
+                R.string.dtf_wish_dlg_exit_cancel, "wishExitCancel")
                 : TextHelper.getCustomString(FaceLoadingActivity.this,
                 R.string.dtf_message_box_btn_cancel_tip,
                 "dialogExitCancel");
@@ -1217,7 +1221,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
             public String getCurrentFlow() {
                 ProtocolContent content = FaceVerifyManager.getInstance().getProtocolContent();
                 if (content != null) {
-                    content.getCurrentProtocolName();
+                    return content.getCurrentProtocolName();
                 }
                 return null;
             }

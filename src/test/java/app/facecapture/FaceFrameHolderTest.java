@@ -60,6 +60,9 @@ public class FaceFrameHolderTest {
         assertTrue(bright(mirrored, 1, 2) && !bright(mirrored, 6, 2));
         byte[] jpeg = holder.getBestFrameBytes();
         assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, new byte[] {jpeg[0], jpeg[1]});
+        // a newer frame (64x32) is decoded, not the cached one
+        holder.setFrame(new byte[64 * 32 * 3 / 2], 64, 32, 90);
+        assertEquals(32, holder.getBitmap().getHeight());
     }
 
     @Test
@@ -81,12 +84,12 @@ public class FaceFrameHolderTest {
         for (int i = 0; i < 6; i++) {
             holder.addAttr(attr(true, i));
         }
-        assertEquals(4, holder.attrs.size());
-        assertEquals(2f, holder.attrs.get(0).quality, 0f);
+        assertEquals(3, holder.attrs.size());
+        assertEquals(3f, holder.attrs.get(0).quality, 0f);
         ClientConfigUtil.ⁱ();
         holder.addAttr(attr(true, 9));
-        assertEquals(4, holder.attrs.size());
-        holder.attrs.subList(1, 4).clear();
-        assertEquals("[{\"hasFace\":true,\"quality\":2.0}]", holder.attrsToString());
+        assertEquals(3, holder.attrs.size());
+        holder.attrs.subList(1, 3).clear();
+        assertEquals("[{\"hasFace\":true,\"quality\":3.0}]", holder.attrsToString());
     }
 }

@@ -1,12 +1,16 @@
 package app.lookup;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import cache.CacheConfig;
 import cache.CacheEntry;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 public class CaseInsensitiveMapTest {
 
@@ -20,5 +24,11 @@ public class CaseInsensitiveMapTest {
         assertSame(first, map.put("token", second));
         assertSame(second, map.get("tOkEn"));
         assertNull(map.get("other"));
+
+        assertTrue(map.containsKey("TOKEN"));
+        map.putAll(Collections.singletonMap("Other", first));
+        assertSame(first, map.get("other"));
+        assertSame(second, map.remove("TOKEN"));
+        assertFalse(map.containsKey("token"));
     }
 }

@@ -15,7 +15,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.dtf.face.baseverify.R;
+import com.dtf.face.config.ProtocolContent;
+import com.dtf.face.log.RecordService;
 import com.dtf.face.network.model.NetworkEnv;
 import com.dtf.face.ui.widget.ToygerWebView;
 
@@ -125,6 +128,23 @@ public class FaceLoadingActivityTest {
         assertEquals(CaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(new java.io.File(util.CacheCleaner.getCacheDir(activity), "face.cfg").isFile());
         assertTrue(codes.isEmpty());
+    }
+
+    @Test
+    public void multiProtocolStartsAndReportsTheCurrentFlow() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        FaceLoadingActivity activity = launch("m1", "{\"protocolContent\":{\"protocolNames\":[\"androidClientConfig\",\"docConfig\"],"
+                + "\"androidClientConfig\":{},\"docConfig\":{}}}", "face.cfg", null);
+        await(activity::isFinishing);
+        assertEquals(CaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("androidClientConfig", FaceVerifyManager.getInstance().flowCheck.getCurrentFlow());
+
+        // a document protocol first in an NFC flow starts the NFC module (absent here, so logged)
+        FaceVerifyManager.getInstance().protocol.protocolContent = JSON.parseObject(
+                "{protocolNames:['docConfig','androidClientConfig'],docConfig:{coll:{opType:'NFC'}}}", ProtocolContent.class);
+        assertTrue(activity.checkMultiProtocol(activity));
+        RecordService.getInstance().flush(true);
+        assertTrue(RecordService.getInstance().getRecords().stream().anyMatch(r -> r.contains("\"startModule\"") && r.contains("DTFNfcFacade")));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class Wx implements IWx {
             return api;
         }
         // A failed API is not put into apis, so the next call creates a new one.
-        PluginUtils.showToast(context, "微信 "+apiId+" 注册失败");
+        PluginUtils.showToast(context, "微信 "+targetApiId+" 注册失败");
         return null;
     }
 

@@ -211,6 +211,7 @@ public class Zj extends PluginBase implements IPluginApplicationInit, SplashHand
     public void banner(JSONObject params, ActivityBase activity, ResultCallback callback) {
         BannerParams entity = PluginUtils.fromJson(params.toString(), BannerParams.class);
         if (entity == null) {
+            PluginHelper.respond(1, "missing params", callback);
             return;
         }
         if (bannerViewId < 0) {
@@ -359,6 +360,7 @@ public class Zj extends PluginBase implements IPluginApplicationInit, SplashHand
     public final void showNativeBanner(ActivityBase activity, BannerParams entity, ResultCallback callback) {
         ViewGroup viewGroup = activity.getWebViewContainer();
         if (viewGroup == null) {
+            PluginHelper.respond(1, "missing container", callback);
             return;
         }
         FrameLayout layout = viewGroup.findViewById(bannerViewId);
