@@ -302,8 +302,7 @@ public final class PageGroup extends
                                 // Each element is parsed with PageRange.parser and the same
                                 // extensionRegistry. Every occurrence appends, so repeated
                                 // elements build up in wire order.
-                                Object obj = input.ʻ(PageRange.parser, extensionRegistry);
-                                pages_.add((PageRange) obj);
+                                pages_.add(input.ʻ(PageRange.parser, extensionRegistry));
                                 break;
                             }
                             default: {
