@@ -172,9 +172,8 @@ public final class PageGroup extends
             for (int i = 0; i < pages_.size(); i++) {
                 pagesSize += f_2.ʽ(4, pages_.get(i));
             }
-            final int serializedSize = nameSize + descriptionSize + typeSize
+            memoizedSize = nameSize + descriptionSize + typeSize
                     + pagesSize;
-            memoizedSize = serializedSize;
         }
         if ((presenceBits & 0x00000001) == 0x00000001) {
             Object ref = name_;

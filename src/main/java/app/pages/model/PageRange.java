@@ -191,9 +191,8 @@ public final class PageRange extends
             }
             int typeSize = ((presenceBits & 0x00000010) == 0x00000010)
                     ? f_2.ʼ(5, type_.number) : 0;
-            final int serializedSize = pageStartSize + pageEndSize
+            memoizedSize = pageStartSize + pageEndSize
                     + nameSize + labelSize + typeSize;
-            memoizedSize = serializedSize;
         }
         if ((presenceBits & 0x00000001) == 0x00000001) {
             output.ٴ(1, pageStart_);
