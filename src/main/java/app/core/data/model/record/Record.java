@@ -65,43 +65,43 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
             // field holds a non-default value.
             if((this.bitField & 1) == 1) {
                 ref = this.name;
-                d_2 b;
+                d_2 bytes;
                 // The String is converted once and stored back, so later size and write calls
                 // reuse the d_2. A value of any other type fails the cast.
                 if(ref instanceof String) {
-                    b = d_2.ʻ((String)ref);
-                    this.name = b;
+                    bytes = d_2.ʻ((String)ref);
+                    this.name = bytes;
                 } else {
-                    b = (d_2)ref;
+                    bytes = (d_2)ref;
                 }
 
-                size += f_2.ʾ(2, b);
+                size += f_2.ʾ(2, bytes);
             }
 
             if((this.bitField & 2) == 2) {
                 ref = this.title;
-                d_2 b1;
+                d_2 bytes;
                 if(ref instanceof String) {
-                    b1 = d_2.ʻ((String)ref);
-                    this.title = b1;
+                    bytes = d_2.ʻ((String)ref);
+                    this.title = bytes;
                 } else {
-                    b1 = (d_2)ref;
+                    bytes = (d_2)ref;
                 }
 
-                size += f_2.ʾ(3, b1);
+                size += f_2.ʾ(3, bytes);
             }
 
             if((this.bitField & 4) == 4) {
                 ref = this.author;
-                d_2 b2;
+                d_2 bytes;
                 if(ref instanceof String) {
-                    b2 = d_2.ʻ((String)ref);
-                    this.author = b2;
+                    bytes = d_2.ʻ((String)ref);
+                    this.author = bytes;
                 } else {
-                    b2 = (d_2)ref;
+                    bytes = (d_2)ref;
                 }
 
-                size += f_2.ʾ(4, b2);
+                size += f_2.ʾ(4, bytes);
             }
 
             if((this.bitField & 8) == 8) {
@@ -114,15 +114,15 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
 
             if((this.bitField & 32) == 32) {
                 ref = this.summary;
-                d_2 b3;
+                d_2 bytes;
                 if(ref instanceof String) {
-                    b3 = d_2.ʻ((String)ref);
-                    this.summary = b3;
+                    bytes = d_2.ʻ((String)ref);
+                    this.summary = bytes;
                 } else {
-                    b3 = (d_2)ref;
+                    bytes = (d_2)ref;
                 }
 
-                size += f_2.ʾ(7, b3);
+                size += f_2.ʾ(7, bytes);
             }
 
             if((this.bitField & 64) == 64) {
@@ -131,34 +131,34 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
 
             if((this.bitField & 128) == 128) {
                 ref = this.language;
-                d_2 b4;
+                d_2 bytes;
                 if(ref instanceof String) {
-                    b4 = d_2.ʻ((String)ref);
-                    this.language = b4;
+                    bytes = d_2.ʻ((String)ref);
+                    this.language = bytes;
                 } else {
-                    b4 = (d_2)ref;
+                    bytes = (d_2)ref;
                 }
 
-                size += f_2.ʾ(9, b4);
+                size += f_2.ʾ(9, bytes);
             }
 
             if((this.bitField & 256) == 256) {
                 ref = this.version;
-                d_2 b5;
+                d_2 bytes;
                 if(ref instanceof String) {
-                    b5 = d_2.ʻ((String)ref);
-                    this.version = b5;
+                    bytes = d_2.ʻ((String)ref);
+                    this.version = bytes;
                 } else {
-                    b5 = (d_2)ref;
+                    bytes = (d_2)ref;
                 }
 
-                size += f_2.ʾ(10, b5);
+                size += f_2.ʾ(10, bytes);
             }
 
             if((this.bitField & 512) == 512) {
-                long ref1 = this.timestamp;
+                long value = this.timestamp;
                 int tagSize = f_2.ˑ(11);
-                long computeRawVarint64Size = -128L & ref1;
+                long computeRawVarint64Size = -128L & value;
                 // Number of bytes needed to encode the value as a varint.
                 byte varintSize = 1;
                 // A value fits in one byte only when no bit above the low 7 is set, and each later
@@ -166,21 +166,21 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
                 // nonzero but 300 & -16384 is zero. Any negative value has the top bit set and
                 // takes all 10 bytes.
                 if(computeRawVarint64Size != 0L) {
-                    if((ref1 & -16384L) == 0L) {
+                    if((value & -16384L) == 0L) {
                         varintSize = 2;
-                    } else if((ref1 & -2097152L) == 0L) {
+                    } else if((value & -2097152L) == 0L) {
                         varintSize = 3;
-                    } else if((ref1 & -268435456L) == 0L) {
+                    } else if((value & -268435456L) == 0L) {
                         varintSize = 4;
-                    } else if((ref1 & -34359738368L) == 0L) {
+                    } else if((value & -34359738368L) == 0L) {
                         varintSize = 5;
-                    } else if((ref1 & -4398046511104L) == 0L) {
+                    } else if((value & -4398046511104L) == 0L) {
                         varintSize = 6;
-                    } else if((ref1 & -562949953421312L) == 0L) {
+                    } else if((value & -562949953421312L) == 0L) {
                         varintSize = 7;
-                    } else if((ref1 & -72057594037927936L) == 0L) {
+                    } else if((value & -72057594037927936L) == 0L) {
                         varintSize = 8;
-                    } else if((ref1 & Long.MIN_VALUE) == 0L) {
+                    } else if((value & Long.MIN_VALUE) == 0L) {
                         varintSize = 9;
                     } else {
                         varintSize = 10;
@@ -313,7 +313,7 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
         // This computes the size with the same fields and order as getSerializedSize, so the two
         // blocks must stay in step.
         if(this.memoizedSerializedSize == -1) {
-            int e = 0;
+            int size = 0;
             Object ref;
             if((this.bitField & 1) == 1) {
                 ref = this.name;
@@ -325,7 +325,7 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
                     bytes = (d_2)ref;
                 }
 
-                e += f_2.ʾ(2, bytes);
+                size += f_2.ʾ(2, bytes);
             }
 
             if((this.bitField & 2) == 2) {
@@ -338,7 +338,7 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
                     bytes = (d_2)ref;
                 }
 
-                e += f_2.ʾ(3, bytes);
+                size += f_2.ʾ(3, bytes);
             }
 
             if((this.bitField & 4) == 4) {
@@ -351,15 +351,15 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
                     bytes = (d_2)ref;
                 }
 
-                e += f_2.ʾ(4, bytes);
+                size += f_2.ʾ(4, bytes);
             }
 
             if((this.bitField & 8) == 8) {
-                e += f_2.ˋ(5, this.year);
+                size += f_2.ˋ(5, this.year);
             }
 
             if((this.bitField & 16) == 16) {
-                e += f_2.ˋ(6, this.month);
+                size += f_2.ˋ(6, this.month);
             }
 
             if((this.bitField & 32) == 32) {
@@ -372,11 +372,11 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
                     bytes = (d_2)ref;
                 }
 
-                e += f_2.ʾ(7, bytes);
+                size += f_2.ʾ(7, bytes);
             }
 
             if((this.bitField & 64) == 64) {
-                e += f_2.ˋ(8, this.rank);
+                size += f_2.ˋ(8, this.rank);
             }
 
             if((this.bitField & 128) == 128) {
@@ -389,7 +389,7 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
                     bytes = (d_2)ref;
                 }
 
-                e += f_2.ʾ(9, bytes);
+                size += f_2.ʾ(9, bytes);
             }
 
             if((this.bitField & 256) == 256) {
@@ -402,7 +402,7 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
                     bytes = (d_2)ref;
                 }
 
-                e += f_2.ʾ(10, bytes);
+                size += f_2.ʾ(10, bytes);
             }
 
             int b;
@@ -434,51 +434,51 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
                 }
 
                 b = varintSize;
-                e += tagSize + b;
+                size += tagSize + b;
             }
 
             if((this.bitField & 1024) == 1024) {
-                e += f_2.ˋ(12, this.priority);
+                size += f_2.ˋ(12, this.priority);
             }
 
-            this.memoizedSerializedSize = e;
+            this.memoizedSerializedSize = size;
         }
 
         // Fields are written in ascending field number, matching the tags the parser accepts.
         if((this.bitField & 1) == 1) {
-            Object e1 = this.name;
+            Object ref = this.name;
             d_2 bytes;
-            if(e1 instanceof String) {
-                bytes = d_2.ʻ((String)e1);
+            if(ref instanceof String) {
+                bytes = d_2.ʻ((String)ref);
                 this.name = bytes;
             } else {
-                bytes = (d_2)e1;
+                bytes = (d_2)ref;
             }
 
             output.ˏ(2, bytes);
         }
 
         if((this.bitField & 2) == 2) {
-            Object e2 = this.title;
+            Object ref = this.title;
             d_2 bytes;
-            if(e2 instanceof String) {
-                bytes = d_2.ʻ((String)e2);
+            if(ref instanceof String) {
+                bytes = d_2.ʻ((String)ref);
                 this.title = bytes;
             } else {
-                bytes = (d_2)e2;
+                bytes = (d_2)ref;
             }
 
             output.ˏ(3, bytes);
         }
 
         if((this.bitField & 4) == 4) {
-            Object e3 = this.author;
+            Object ref = this.author;
             d_2 bytes;
-            if(e3 instanceof String) {
-                bytes = d_2.ʻ((String)e3);
+            if(ref instanceof String) {
+                bytes = d_2.ʻ((String)ref);
                 this.author = bytes;
             } else {
-                bytes = (d_2)e3;
+                bytes = (d_2)ref;
             }
 
             output.ˏ(4, bytes);
@@ -493,13 +493,13 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
         }
 
         if((this.bitField & 32) == 32) {
-            Object e4 = this.summary;
+            Object ref = this.summary;
             d_2 bytes;
-            if(e4 instanceof String) {
-                bytes = d_2.ʻ((String)e4);
+            if(ref instanceof String) {
+                bytes = d_2.ʻ((String)ref);
                 this.summary = bytes;
             } else {
-                bytes = (d_2)e4;
+                bytes = (d_2)ref;
             }
 
             output.ˏ(7, bytes);
@@ -510,26 +510,26 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
         }
 
         if((this.bitField & 128) == 128) {
-            Object e5 = this.language;
+            Object ref = this.language;
             d_2 bytes;
-            if(e5 instanceof String) {
-                bytes = d_2.ʻ((String)e5);
+            if(ref instanceof String) {
+                bytes = d_2.ʻ((String)ref);
                 this.language = bytes;
             } else {
-                bytes = (d_2)e5;
+                bytes = (d_2)ref;
             }
 
             output.ˏ(9, bytes);
         }
 
         if((this.bitField & 256) == 256) {
-            Object e6 = this.version;
+            Object ref = this.version;
             d_2 bytes;
-            if(e6 instanceof String) {
-                bytes = d_2.ʻ((String)e6);
+            if(ref instanceof String) {
+                bytes = d_2.ʻ((String)ref);
                 this.version = bytes;
             } else {
-                bytes = (d_2)e6;
+                bytes = (d_2)ref;
             }
 
             output.ˏ(10, bytes);
