@@ -158,14 +158,13 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
             if((this.bitField & 512) == 512) {
                 long value = this.timestamp;
                 int tagSize = f_2.ˑ(11);
-                long computeRawVarint64Size = -128L & value;
                 // Number of bytes needed to encode the value as a varint.
                 byte varintSize = 1;
                 // A value fits in one byte only when no bit above the low 7 is set, and each later
                 // test allows 7 more bits. For example, 300 takes 2 bytes because 300 & -128 is
                 // nonzero but 300 & -16384 is zero. Any negative value has the top bit set and
                 // takes all 10 bytes.
-                if(computeRawVarint64Size != 0L) {
+                if((value & -128L) != 0L) {
                     if((value & -16384L) == 0L) {
                         varintSize = 2;
                     } else if((value & -2097152L) == 0L) {
@@ -405,7 +404,6 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
                 size += f_2.ʾ(10, bytes);
             }
 
-            int b;
             if((this.bitField & 512) == 512) {
                 long value = this.timestamp;
                 int tagSize = f_2.ˑ(11);
@@ -433,8 +431,7 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
                     }
                 }
 
-                b = varintSize;
-                size += tagSize + b;
+                size += tagSize + varintSize;
             }
 
             if((this.bitField & 1024) == 1024) {
