@@ -42,9 +42,8 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
         // A value of -1 means the check has not run yet. The first call stores 1, and after that
         // only a stored 1 gives true.
         byte isInit = this.memoizedIsInitialized;
-        boolean result = true;
         if(isInit != -1) {
-            return isInit != 1?false:result;
+            return isInit == 1;
         } else {
             this.memoizedIsInitialized = 1;
             return true;

@@ -49,11 +49,10 @@ public final class RecordBatch extends AbstractMessage implements RecordBatchOrB
     @Override
     public final boolean isInitialized() {
         byte isInit = this.memoizedIsInitialized;
-        boolean result = true;
         // A value of -1 means the check has not run yet. The first call stores 1, and after that
         // only a stored 1 gives true.
         if(isInit != -1) {
-            return isInit != 1?false:result;
+            return isInit == 1;
         } else {
             this.memoizedIsInitialized = 1;
             return true;
