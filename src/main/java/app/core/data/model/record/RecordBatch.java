@@ -173,8 +173,8 @@ public final class RecordBatch extends AbstractMessage implements RecordBatchOrB
                     try {
                         // A tag is (field number << 3) | wire type, so 10 is field 1 with type 2
                         // and 24 is field 3 with type 0. A tag of 0 ends the input.
-                        int e = input.ˋ();
-                        switch(e) {
+                        int tag = input.ˋ();
+                        switch(tag) {
                         case 0:
                             done = true;
                             break;
@@ -226,7 +226,7 @@ public final class RecordBatch extends AbstractMessage implements RecordBatchOrB
                         default:
                             // Any other tag goes to input.ˆ, and parsing stops as soon as that
                             // returns false.
-                            if(!input.ˆ(e)) {
+                            if(!input.ˆ(tag)) {
                                 done = true;
                             }
                         }
