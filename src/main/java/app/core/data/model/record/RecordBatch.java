@@ -397,7 +397,7 @@ public final class RecordBatch extends AbstractMessage implements RecordBatchOrB
                     bytes = (d_2)ref;
                 }
 
-                total = f_2.ʾ(1, bytes) + 0;
+                total = f_2.ʾ(1, bytes);
             } else {
                 total = 0;
             }
