@@ -197,7 +197,7 @@ public final class Record extends AbstractMessage implements RecordOrBuilder {
         }
     }
 
-    public Record(e_2 input, g_2 extensions, ExtensionRegistry registry) {
+    public Record(e_2 input, g_2 extensionRegistry, ExtensionRegistry marker) {
         try {
             // Defaults must be in place before any tag is read, because fields absent from the
             // input keep them.

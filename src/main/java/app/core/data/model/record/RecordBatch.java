@@ -42,7 +42,7 @@ public final class RecordBatch extends AbstractMessage implements RecordBatchOrB
     public int memoizedSerializedSize = -1;
     public List<Record> records;
 
-    public RecordBatch(h_2 builder, ExtensionRegistry extensions) {
+    public RecordBatch(h_2 builder, ExtensionRegistry marker) {
         super(builder);
     }
 
@@ -162,7 +162,7 @@ public final class RecordBatch extends AbstractMessage implements RecordBatchOrB
         return this.enabled;
     }
 
-    public RecordBatch(e_2 input, g_2 extensions, ExtensionRegistry registry) {
+    public RecordBatch(e_2 input, g_2 extensionRegistry, ExtensionRegistry marker) {
         try {
             int mutable_bitField0_ = 0;
             this.initFields();
@@ -209,7 +209,7 @@ public final class RecordBatch extends AbstractMessage implements RecordBatchOrB
 
                             // Each tag 50, which is field 6 with wire type 2, appends one Record
                             // in input order. Duplicates are kept.
-                            this.records.add(input.ʻ(Record.PARSER, extensions));
+                            this.records.add(input.ʻ(Record.PARSER, extensionRegistry));
                             break;
                         case 56:
                             this.bitField |= 32;
