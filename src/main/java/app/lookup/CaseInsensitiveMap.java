@@ -15,15 +15,13 @@ public class CaseInsensitiveMap extends LinkedHashMap {
     public Object get(Object key) {
     	// Keys must be non-null Strings and are lowercased with the default locale; stored values
     	// must be CacheEntry.
-    	CacheEntry val = (CacheEntry ) super.get(((String) key).toLowerCase());
-        return val;
+        return (CacheEntry) super.get(((String) key).toLowerCase());
     }
 
     // Override put to convert keys to lowercase for case-insensitivity
     @Override
     public Object put(Object key, Object value) {
-    	CacheEntry val = (CacheEntry ) super.put(((String) key).toLowerCase(), (CacheEntry) value);
-        return val;
+        return (CacheEntry) super.put(((String) key).toLowerCase(), (CacheEntry) value);
     }
 
     // Override containsKey and remove to match keys the way get does
