@@ -26,8 +26,8 @@ public class PathInterpolatorImpl implements Interpolator {
         for (int i = 0; i < sampleCount; i++) {
             // Samples are evenly spaced along the path's length, not along x. The first is at the
             // start and the last at the full length.
-            final float fraction = i * totalLength / (sampleCount - 1);
-            measure.getPosTan(fraction, posResult, null);
+            final float distance = i * totalLength / (sampleCount - 1);
+            measure.getPosTan(distance, posResult, null);
             xValues[i] = posResult[0];
             yValues[i] = posResult[1];
         }
