@@ -31,8 +31,8 @@ class InterstitialInteractionListener implements ZJInterstitialAdInteractionList
     }
 
     @Override
-    public void onInterstitialAdShowError(int i, @NonNull String s) {
+    public void onInterstitialAdShowError(int code, @NonNull String message) {
         // Show failures share the onZjAdError name with load failures.
-        loadListener.zj.sendEvent(loadListener.type, "onZjAdError", i + ":" + s);
+        loadListener.zj.sendEvent(loadListener.type, "onZjAdError", code + ":" + message);
     }
 }

@@ -23,8 +23,8 @@ class InterstitialLoadListener implements ZJInterstitialAdLoadListener {
     }
 
     @Override
-    public void onError(int i, @NonNull String s) {
-        zj.sendEvent(type, "onZjAdError", i + ":" + s);
+    public void onError(int code, @NonNull String message) {
+        zj.sendEvent(type, "onZjAdError", code + ":" + message);
     }
 
     @Override

@@ -37,7 +37,7 @@ class NativeExpressInteractionListener implements ZJNativeExpressAdInteractionLi
     }
 
     @Override
-    public void onNativeExpressAdShowError(int i, String s) {
+    public void onNativeExpressAdShowError(int code, String message) {
         // Only the event name is sent; the code and message are not forwarded.
         loadListener.zj.sendEvent(Zj.TYPE_BANNER, "onZjAdShowError", "");
     }

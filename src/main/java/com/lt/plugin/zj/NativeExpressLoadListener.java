@@ -30,8 +30,8 @@ class NativeExpressLoadListener implements ZJNativeExpressAdLoadListener {
         this.base = base;
     }
     @Override
-    public void onError(int i, @NonNull String s) {
-        zj.sendEvent(Zj.TYPE_BANNER, "onZjAdError", i + ":" + s);
+    public void onError(int code, @NonNull String message) {
+        zj.sendEvent(Zj.TYPE_BANNER, "onZjAdError", code + ":" + message);
     }
 
     @Override

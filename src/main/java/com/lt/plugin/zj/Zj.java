@@ -199,8 +199,8 @@ public class Zj extends PluginBase implements IPluginApplicationInit, SplashHand
                     config.initSuccess = true;
                     Log.d("YM-ZJ", "ZjSdk.init initSuccess");
                 }
-                @Override public void initFail(int i, @Nullable String s) {
-                    Log.d("YM-ZJ", "ZjSdk.init initFail " + i + ":" + s);
+                @Override public void initFail(int code, @Nullable String message) {
+                    Log.d("YM-ZJ", "ZjSdk.init initFail " + code + ":" + message);
                 }
             });
         }
@@ -253,8 +253,8 @@ public class Zj extends PluginBase implements IPluginApplicationInit, SplashHand
         // the outcome arrives only as TYPE_H5 events.
         ZJH5Ad.loadAd(entity.posId, user, new ZJH5AdLoadListener() {
             @Override
-            public void onError(int i, @NonNull String s) {
-                sendEvent(TYPE_H5, "onZjAdError", i + ":" + s);
+            public void onError(int code, @NonNull String message) {
+                sendEvent(TYPE_H5, "onZjAdError", code + ":" + message);
             }
 
             @Override
@@ -262,8 +262,8 @@ public class Zj extends PluginBase implements IPluginApplicationInit, SplashHand
                 sendEvent(TYPE_H5, "onZjAdLoad", "");
                 h5Ad.setInteractionListener(new ZJH5AdInteractionListener() {
                     @Override
-                    public void onAdEvent(@NonNull String s, @NonNull String s1, @Nullable Map<String, Object> map) {
-                        sendEvent(TYPE_H5, "onZjAdEvent", PluginUtils.toJson(PluginUtils.mapBuilder(3).put("userId", s).put("event", s1).put("extra", map).build()));
+                    public void onAdEvent(@NonNull String userId, @NonNull String event, @Nullable Map<String, Object> extra) {
+                        sendEvent(TYPE_H5, "onZjAdEvent", PluginUtils.toJson(PluginUtils.mapBuilder(3).put("userId", userId).put("event", event).put("extra", extra).build()));
                     }
 
                     @Override
@@ -294,8 +294,8 @@ public class Zj extends PluginBase implements IPluginApplicationInit, SplashHand
         // TYPE_REWARD_VIDEO events.
         ZJRewardedAd.loadAd(activity, entity.posId, entity.userId, entity.extra, true, new ZJRewardedAdLoadListener() {
             @Override
-            public void onError(int i, @NonNull String s) {
-                sendEvent(TYPE_REWARD_VIDEO, "onZjAdError", i + ":" + s);
+            public void onError(int code, @NonNull String message) {
+                sendEvent(TYPE_REWARD_VIDEO, "onZjAdError", code + ":" + message);
             }
 
             @Override
@@ -303,10 +303,10 @@ public class Zj extends PluginBase implements IPluginApplicationInit, SplashHand
                 sendEvent(TYPE_REWARD_VIDEO, "onZjAdLoaded", "");
                 zjRewardedAd.setAdInteractionListener(new ZJRewardedAdInteractionListener() {
                     @Override
-                    public void onRewardVerify(@NonNull String s) {
+                    public void onRewardVerify(@NonNull String data) {
                         // Each reward also reports video completion, for listeners that wait on
                         // either event.
-                        sendEvent(TYPE_REWARD_VIDEO, "onZjAdReward", s);
+                        sendEvent(TYPE_REWARD_VIDEO, "onZjAdReward", data);
                         sendEvent(TYPE_REWARD_VIDEO, "onZjAdVideoComplete", "");
                     }
 
@@ -328,8 +328,8 @@ public class Zj extends PluginBase implements IPluginApplicationInit, SplashHand
                     }
 
                     @Override
-                    public void onRewardedAdShowError(int i, @NonNull String s) {
-                        sendEvent(TYPE_REWARD_VIDEO, "onZjAdShowError", i + ":" + s);
+                    public void onRewardedAdShowError(int code, @NonNull String message) {
+                        sendEvent(TYPE_REWARD_VIDEO, "onZjAdShowError", code + ":" + message);
                     }
                 });
                 zjRewardedAd.show(activity);
