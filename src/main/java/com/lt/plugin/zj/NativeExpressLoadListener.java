@@ -43,15 +43,15 @@ class NativeExpressLoadListener implements ZJNativeExpressAdLoadListener {
         }
         zj.sendEvent(Zj.TYPE_BANNER, "onZjAdLoaded", "");
         // Only the first ad is shown, even when more were requested.
-        ZJNativeExpressAd n = list.get(0);
-        n.setInteractionListener(new NativeExpressInteractionListener(this));
+        ZJNativeExpressAd ad = list.get(0);
+        ad.setInteractionListener(new NativeExpressInteractionListener(this));
 
         // 只在容器里还没有横幅时添加并显示
         if(container.findViewById(zj.bannerViewId) == null) {
             // If two loads overlap, the first to arrive adds its layout; later ones find the id
             // already taken and skip.
             container.addView(layout, params);
-            n.showAd(base, layout, params);
+            ad.showAd(base, layout, params);
         }
     }
 }
