@@ -73,7 +73,7 @@ public class Zj extends PluginBase implements IPluginApplicationInit, SplashHand
      * Assigned once, lazily, in banner and then reused, so removing and re-showing find the same
      * container view.
      */
-    public int bannerViewId = -1;
+    public int bannerViewId = View.NO_ID;
     /**
      * True once initApplication has run, even when no app id was found or ZjSdk init failed. The
      * SDK result itself is in config.initSuccess.
