@@ -109,7 +109,9 @@ public class Wx implements IWx {
         req.userName = params.userName;  // 填小程序原始id
         req.path = params.path;          // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
         // An out-of-range value falls back to 0. For example, 5 or -1 both become 0.
-        req.miniprogramType = params.miniprogramType < 0 || params.miniprogramType > 2 ? 0 : params.miniprogramType; // 超出0~2范围时使用0
+        req.miniprogramType = params.miniprogramType < WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
+                || params.miniprogramType > WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
+                ? WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE : params.miniprogramType; // 超出0~2范围时使用0
         // The callback is saved under this key before sending. It stays saved even when sendReq
         // fails, and in that case only a toast is shown.
         FrameLogger.saveCallback("cb_LaunchMiniProgram", callback);
