@@ -3,6 +3,7 @@ package app.ui.pager.animation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import ads.AdBitmapRenderer;
@@ -172,7 +173,7 @@ public abstract class PageScrollAnimator {
         int offset = getScrollOffset(x, y, start);
 
         DeviceService srv = DeviceService.getInstance();
-        int dpi = srv == null ? 160 : srv.getDisplayDPI();
+        int dpi = srv == null ? DisplayMetrics.DENSITY_DEFAULT : srv.getDisplayDPI();
         // This is the drag needed to complete a flip: a third of the height in landscape, a
         // quarter of the width otherwise, capped at half an inch. For 1080 x 1920 at 480 dpi:
         // min(270, 240) = 240 px. Without a DeviceService, 160 dpi is assumed, which caps the
