@@ -273,7 +273,7 @@ public abstract class PageScrollAnimator {
         return AdPageManager.getInstance().getAdBitmap();
     }
 
-    public void updateAdState(FrameLogger pageLogger, boolean flipSuc, int alertReason) {
+    public void updateAdState(FrameLogger page, boolean flipSuc, int alertReason) {
         AdScreen adScreen = ReaderHost.getAdScreen();
         if (null == adScreen) {
             return;
