@@ -1603,8 +1603,8 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
     public static final class PhotinusCallback implements PhotinusEventListener {
         public FaceVerifyManager2 manager;
 
-        public PhotinusCallback(FaceVerifyManager2 mgr) {
-            this.manager = mgr;
+        public PhotinusCallback(FaceVerifyManager2 manager) {
+            this.manager = manager;
         }
 
         /**
@@ -1612,25 +1612,25 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
          * file ID is the MD5 of the file's bytes.
          */
         @Override
-        public void onFileReady(Uri uri0, Uri uri1, String mColorSeqs, String PhotinusMetadataFileId, String PhotinusVideoFileIdInfo) {
+        public void onFileReady(Uri videoUri, Uri metadataUri, String colorSeqs, String metadataFileId, String videoFileIdInfo) {
             RecordService.getInstance().recordEvent(2, "photinusFileReady", "elapsedTime", Long.toString(System.currentTimeMillis() - this.manager.startTime.longValue()));
-            if (null != uri0) {
-                this.manager.resultData.n = uri0.getPath();
+            if (null != videoUri) {
+                this.manager.resultData.n = videoUri.getPath();
             }
 
-            if (null != uri1) {
-                this.manager.resultData.m = uri1.getPath();
+            if (null != metadataUri) {
+                this.manager.resultData.m = metadataUri.getPath();
             }
 
             FaceVerifyManager2.setPhotinusActive(this.manager, false);
             JSONObject jsonObject = this.manager.verifyTask.a();
-            jsonObject.put("photinus_colours", mColorSeqs);
-            jsonObject.put("photinusMetadataFileId", PhotinusMetadataFileId);
-            if (uri0 != null && !TextUtils.isEmpty(uri0.getPath())) {
-                jsonObject.put("photinusVideoFileId", FileUtils.md5(FileUtils.readFile(uri0.getPath())));
+            jsonObject.put("photinus_colours", colorSeqs);
+            jsonObject.put("photinusMetadataFileId", metadataFileId);
+            if (videoUri != null && !TextUtils.isEmpty(videoUri.getPath())) {
+                jsonObject.put("photinusVideoFileId", FileUtils.md5(FileUtils.readFile(videoUri.getPath())));
             }
 
-            jsonObject.put("photinusVideoFileId_info", PhotinusVideoFileIdInfo);
+            jsonObject.put("photinusVideoFileId_info", videoFileIdInfo);
             if (null != this.manager.faceService) {
                 this.manager.faceService.updateCollectInfoSig(jsonObject.toString());
             }
