@@ -202,8 +202,8 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
             } else {
                 // Rotation is recomputed for every frame, so config changes apply from the next
                 // frame.
-                int cameraRotation = this.getCameraRotation();
-                previewFrame.setRotation(cameraRotation);
+                int rotation = this.getCameraRotation();
+                previewFrame.setRotation(rotation);
                 // Once cachedFrames holds anything, recent-frame buffering stops until the cache
                 // is cleared.
                 if (getInstance().isCacheEnabled() && !ClientConfigUtil.ˈ()) {
@@ -232,7 +232,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
                 // be null. Any failure here only skips logging; the frame is still processed.
                 try {
                     byte[] yuvData = previewFrame.getColorData().array();
-                    FaceFrameHolder.getInstance().setFrame(yuvData, previewFrame.getColorWidth(), previewFrame.getColorHeight(), cameraRotation);
+                    FaceFrameHolder.getInstance().setFrame(yuvData, previewFrame.getColorWidth(), previewFrame.getColorHeight(), rotation);
                 } catch (Exception e) {
                 }
 
@@ -241,7 +241,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
                     // With no color data, processImage receives a null frame list.
                     if (null != colorFrame) {
                         tgFrameList = new ArrayList<>();
-                        TGFrame tgFrame = new TGFrame(colorFrame, previewFrame.getColorWidth(), previewFrame.getColorHeight(), cameraRotation, previewFrame.getColorFormat(), this.captureMode);
+                        TGFrame tgFrame = new TGFrame(colorFrame, previewFrame.getColorWidth(), previewFrame.getColorHeight(), rotation, previewFrame.getColorFormat(), this.captureMode);
                         // staticMessage holds the value from the latest handleFaceState call. 6 is
                         // the same value that switches to PHOTINUS there.
                         if (this.photinusHelper != null && this.staticMessage == 6) {
@@ -270,7 +270,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
                 {   // 格式转换2
                     ByteBuffer depthBuffer = previewFrame.getDepthData();
                     if (null != depthBuffer) {
-                        depthFrame = new TGDepthFrame(depthBuffer, previewFrame.getDepthWidth(), previewFrame.getDepthHeight(), cameraRotation);
+                        depthFrame = new TGDepthFrame(depthBuffer, previewFrame.getDepthWidth(), previewFrame.getDepthHeight(), rotation);
                     } else {
                         depthFrame = null;
                     }
