@@ -288,8 +288,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
                 if (null != this.chameleonCapture) {
                     // When flag h is set, this frame is encoded and appended to p, names are
                     // appended to q and r, and h is cleared so one frame is taken per setting.
-                    boolean isChameleonsCaptured = this.chameleonCapture.h;
-                    if (isChameleonsCaptured) {
+                    if (this.chameleonCapture.h) {
                         Map<String, String> params = new HashMap<>();
                         // a holds the camera assigned in onCameraReady; without it the two
                         // parameters are left out.
