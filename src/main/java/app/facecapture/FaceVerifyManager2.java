@@ -1344,10 +1344,10 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
                 if (canRunHelper) {
                     // Arrays.toString gives "[a, b]", which becomes "a, b"; an empty list gives
                     // "".
-                    String mColorSeqs = Arrays.toString(this.colorList.toArray());
-                    String colorSeqs = mColorSeqs;
-                    if (!TextUtils.isEmpty(mColorSeqs)) {
-                        colorSeqs = mColorSeqs.replace("[", "").replace("]", "");
+                    String bracketedColors = Arrays.toString(this.colorList.toArray());
+                    String colorSeqs = bracketedColors;
+                    if (!TextUtils.isEmpty(bracketedColors)) {
+                        colorSeqs = bracketedColors.replace("[", "").replace("]", "");
                     }
 
                     RecordService.getInstance().recordEvent(2, "nativePhotinus", "usedPhotinus", colorSeqs);
