@@ -1045,7 +1045,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
                     } catch (Throwable e) {
                         // Reports A4002 through the result callback directly, not through the
                         // handler.
-                        this.sendErrorCode("A4002", (String)null);
+                        this.sendErrorCode("A4002", null);
                         return false;
                     }
                 }
@@ -1295,11 +1295,11 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
             int depthWidth = this.cameraProvider.getDepthWidth();
             int depthHeight = this.cameraProvider.getDepthHeight();
             PointF pt = new PointF();
-            pt.x = colorPt.x * (float)colorWidth;
-            pt.y = colorPt.y * (float)colorHeight;
+            pt.x = colorPt.x * colorWidth;
+            pt.y = colorPt.y * colorHeight;
             PointF resPt = this.cameraProvider.colorToDepth(pt);
-            depthPt.x = resPt.x / (float)depthWidth;
-            depthPt.y = resPt.y / (float)depthHeight;
+            depthPt.x = resPt.x / depthWidth;
+            depthPt.y = resPt.y / depthHeight;
         }
 
         return depthPt;
@@ -1592,7 +1592,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
      */
     public final synchronized void removeHandler() {
         if (null != this.handler) {
-            this.handler.removeCallbacks((Runnable)null);
+            this.handler.removeCallbacks(null);
             this.handler.removeMessages(0);
             this.handler = null;
         }
