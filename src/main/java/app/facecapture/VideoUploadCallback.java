@@ -1,7 +1,5 @@
 package app.facecapture;
 
-import com.dtf.toyger.base.face.ToygerPairFaceInfo;
-
 import faceverify.j_2;
 
 /**
@@ -19,7 +17,7 @@ public class VideoUploadCallback implements j_2 {
      */
     @Override
     public void a() {
-        this.task.finishUpload((String)null, 0);
+        this.task.finishUpload(null, 0);
     }
 
     /**
@@ -27,6 +25,6 @@ public class VideoUploadCallback implements j_2 {
      */
     @Override
     public void a(String videoFileInfo, String zipFileInfo) {
-        this.task.finishUpload(videoFileInfo, ((ToygerPairFaceInfo)this.task.pairFaceInfos.get(0)).faceInfos.get(0).frame.rotation);
+        this.task.finishUpload(videoFileInfo, this.task.pairFaceInfos.get(0).faceInfos.get(0).frame.rotation);
     }
 }

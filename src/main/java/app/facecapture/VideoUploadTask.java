@@ -20,12 +20,12 @@ import util.OssUploader;
  * exactly once per task to balance badCaseCount.
  */
 public class VideoUploadTask implements Runnable {
-    public final List pairFaceInfos;
-    public final Map extras;
+    public final List<ToygerPairFaceInfo> pairFaceInfos;
+    public final Map<String, String> extras;
     public final FaceVerifyManager2 manager;
 
-    public VideoUploadTask(FaceVerifyManager2 fvm, List pairFaceInfos, Map extras) {
-        this.manager = fvm;
+    public VideoUploadTask(FaceVerifyManager2 manager, List<ToygerPairFaceInfo> pairFaceInfos, Map<String, String> extras) {
+        this.manager = manager;
         this.pairFaceInfos = pairFaceInfos;
         this.extras = extras;
     }
@@ -33,15 +33,15 @@ public class VideoUploadTask implements Runnable {
     @Override
     public void run() {
         // Without frame data, finishUpload still runs so the pending count drops.
-        if (((ToygerPairFaceInfo)this.pairFaceInfos.get(0)).faceInfos == null || ((ToygerPairFaceInfo)this.pairFaceInfos.get(0)).faceInfos.size() <= 0 || ((ToygerPairFaceInfo)this.pairFaceInfos.get(0)).faceInfos.get(0).frame.data == null || ((ToygerPairFaceInfo)this.pairFaceInfos.get(0)).faceInfos.get(0).frame.data.length <= 0) {
-            this.finishUpload((String)null, 0);
+        if (this.pairFaceInfos.get(0).faceInfos == null || this.pairFaceInfos.get(0).faceInfos.size() <= 0 || this.pairFaceInfos.get(0).faceInfos.get(0).frame.data == null || this.pairFaceInfos.get(0).faceInfos.get(0).frame.data.length <= 0) {
+            this.finishUpload(null, 0);
             return;
         }
 
-        int width = ((ToygerPairFaceInfo)this.pairFaceInfos.get(0)).faceInfos.get(0).frame.width;
-        int height = ((ToygerPairFaceInfo)this.pairFaceInfos.get(0)).faceInfos.get(0).frame.height;
+        int width = this.pairFaceInfos.get(0).faceInfos.get(0).frame.width;
+        int height = this.pairFaceInfos.get(0).faceInfos.get(0).frame.height;
         // Only the first pair is encoded. The current time in milliseconds names the output.
-        k_2 task = new k_2(h_2.a(((ToygerPairFaceInfo)this.pairFaceInfos.get(0)).faceInfos), faceverify.a_2.a("").append(System.currentTimeMillis()).toString(), new VideoUploadCallback(this));
+        k_2 task = new k_2(h_2.a(this.pairFaceInfos.get(0).faceInfos), faceverify.a_2.a("").append(System.currentTimeMillis()).toString(), new VideoUploadCallback(this));
         task.d = 0;
         task.e = width;
         task.f = height;
@@ -67,7 +67,7 @@ public class VideoUploadTask implements Runnable {
 
             metaFileName = FileUtils.buildFileName(ossConfig.FileNamePrefix, "faceCollect", "json");
             if (this.extras.get("metaInfo") != null) {
-                uploadMetaResult = OssUploader.upload(ossConfig.OssEndPoint, ossConfig.AccessKeyId, ossConfig.AccessKeySecret, ossConfig.SecurityToken, ossConfig.BucketName, metaFileName, ((String)this.extras.get("metaInfo")).getBytes());
+                uploadMetaResult = OssUploader.upload(ossConfig.OssEndPoint, ossConfig.AccessKeyId, ossConfig.AccessKeySecret, ossConfig.SecurityToken, ossConfig.BucketName, metaFileName, this.extras.get("metaInfo").getBytes());
             }
         }
 
