@@ -716,7 +716,7 @@ public class FaceVerifyManager {
     }
 
     public Context getContextFromRef() {
-        return this.contextRef != null ? (Context) this.contextRef.get() : null;
+        return this.contextRef != null ? this.contextRef.get() : null;
     }
 
     public AndroidClientConfig getAndroidClientConfig() {
