@@ -155,7 +155,7 @@ public class FaceFrameHolder {
         }
     }
 
-    public void addAttr(ToygerFaceAttr ddFaceAttr) {
+    public void addAttr(ToygerFaceAttr attr) {
         // Nothing is recorded before clearAttrs or reset creates the list, or while the configured
         // limit is zero or less.
         if (attrs == null || ClientConfigUtil.ˊ() <= 0) {
@@ -167,7 +167,7 @@ public class FaceFrameHolder {
             if (attrs.size() >= ClientConfigUtil.ˊ()) {
                 attrs.remove(0);
             }
-            attrs.add(ddFaceAttr);
+            attrs.add(attr);
         } catch (Throwable e) {
             RecordService.getInstance().recordException(e);
         }
@@ -206,22 +206,22 @@ public class FaceFrameHolder {
     /**
      * 更新最佳帧
      *
-     * @param ddFaceAttr ddFaceAttr
+     * @param attr attr
      */
-    public void updateBestFrame(ToygerFaceAttr ddFaceAttr) {
+    public void updateBestFrame(ToygerFaceAttr attr) {
         // The first call takes the frame even without a face. After that, only a frame with a face
         // and strictly higher quality replaces it, so ties keep the earlier frame. The frame array
         // is stored by reference.
         if (bestFrame == null) {
             bestFrame = frameData;
-            bestAttr = ddFaceAttr;
+            bestAttr = attr;
         } else {
-            if (bestAttr != null && ddFaceAttr.hasFace && ddFaceAttr.quality > bestAttr.quality) {
-                bestAttr = ddFaceAttr;
+            if (bestAttr != null && attr.hasFace && attr.quality > bestAttr.quality) {
+                bestAttr = attr;
                 bestFrame = frameData;
             } else {
                 if (bestAttr == null) {
-                    bestAttr = ddFaceAttr;
+                    bestAttr = attr;
                     bestFrame = frameData;
                 }
             }
