@@ -130,8 +130,7 @@ public class FaceFrameHolder {
                 if (src != bitmap && !src.isRecycled()) {
                     src.recycle();
                 }
-                src = bitmap;
-                cachedBitmap = src;
+                cachedBitmap = bitmap;
             }
         } catch (Exception ignore) {
         }
