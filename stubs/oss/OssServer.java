@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,9 +34,9 @@ public class OssServer implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         if ("PUT".equals(exchange.getRequestMethod())) {
             objects.put(exchange.getRequestURI().getPath().substring(1), exchange.getRequestBody().readAllBytes());
-            exchange.sendResponseHeaders(200, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, -1);
         } else {
-            exchange.sendResponseHeaders(405, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_BAD_METHOD, -1);
         }
         exchange.close();
     }

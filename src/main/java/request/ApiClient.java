@@ -67,13 +67,13 @@ public class ApiClient {
                         }
                     }
                     status = connection.getResponseCode();
-                    InputStream in = status == 200 ? connection.getInputStream() : connection.getErrorStream();
+                    InputStream in = status == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream();
                     reply = in == null ? new byte[0] : FileUtils.readAll(in);
                 } catch (Exception e) {
                     callback.onError("Z1011", "network error", String.valueOf(e));
                     return;
                 }
-                if (status == 200) {
+                if (status == HttpURLConnection.HTTP_OK) {
                     callback.onSuccess(reply);
                 } else {
                     callback.onError("Z1012", "HTTP " + status, new String(reply, StandardCharsets.UTF_8));
