@@ -726,7 +726,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
                                 // away.
                                 if (getInstance().isCacheEnabled() && manager.verifyTask == null) {
                                     try {
-                                        new k_2(manager.cachedFrames, "toyger_verify_video", new faceverify.b_2(manager)).b();
+                                        new k_2(manager.cachedFrames, VerifyConstants.VERIFY_VIDEO_NAME, new faceverify.b_2(manager)).b();
                                     } catch (Throwable e) {
                                         manager.sendEmptyMessage(902);
                                     }
@@ -937,7 +937,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
     }
 
     public String getPhotinusKey() {
-        return FileUtils.readAsset(FaceVerifyManager.getInstance().getContext(), "bid-log-key-public.key");
+        return FileUtils.readAsset(FaceVerifyManager.getInstance().getContext(), VerifyConstants.BID_LOG_KEY_FILE);
     }
 
     public void updateNativeState106(int value) {
