@@ -75,15 +75,15 @@ public class FaceLoadingActivity extends BasePermissionActivity {
      * Any Throwable, including UnsatisfiedLinkError, yields false and is recorded.
      */
     public static boolean loadNativeLibs() {
-        boolean b = true;
+        boolean loaded = true;
         try {
             System.loadLibrary("c++_shared");
             System.loadLibrary("toyger");
         } catch (Throwable t) {
-            b = false;
+            loaded = false;
             RecordService.getInstance().recordException(t);
         }
-        return b;
+        return loaded;
     }
 
     /**
@@ -555,10 +555,10 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                 // The rename is done on the whole JSON text. Every occurrence is rewritten,
                 // including occurrences inside values: "voiceUrl" becomes "dtf" and "voiceSig"
                 // becomes "sigdtf".
-                String str = JSON.toJSON(FaceVerifyManager.getInstance().getAndroidClientConfig().suitable).toString();
-                str = str.replace("voiceUrl", "dtf");
-                str = str.replace("voiceSig", "sigdtf");
-                FaceVerifyManager.getInstance().getAndroidClientConfig().suitable = JSON.parseObject(str, HashMap.class);
+                String suitableJson = JSON.toJSON(FaceVerifyManager.getInstance().getAndroidClientConfig().suitable).toString();
+                suitableJson = suitableJson.replace("voiceUrl", "dtf");
+                suitableJson = suitableJson.replace("voiceSig", "sigdtf");
+                FaceVerifyManager.getInstance().getAndroidClientConfig().suitable = JSON.parseObject(suitableJson, HashMap.class);
             }
 
         }
@@ -578,10 +578,10 @@ public class FaceLoadingActivity extends BasePermissionActivity {
 
 
                 if (null != loadingFragment) {
-                    ViewGroup container = loadingFragment.getAuthorizationViewContainer();
-                    if (container != null && webView != null) {
-                        container.removeAllViews();
-                        container.addView(webView);
+                    ViewGroup authContainer = loadingFragment.getAuthorizationViewContainer();
+                    if (authContainer != null && webView != null) {
+                        authContainer.removeAllViews();
+                        authContainer.addView(webView);
                         loadingFragment.showAuthorizationView();
                         loadingFragment.hideLoadingView();
                     } else {
@@ -738,18 +738,18 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                 R.string.dtf_message_box_btn_cancel_tip,
                 "dialogExitCancel");
 
-        final String gaction;
+        final String backType;
         switch (action) {
             case 0:
-                gaction = "guidPageClose";
+                backType = "guidPageClose";
                 code = "Z1009";
                 break;
             case 2:
-                gaction = "homeBack";
+                backType = "homeBack";
                 code = "Z1008";
                 break;
             default:
-                gaction = "uiBack";
+                backType = "uiBack";
                 code = "Z1008";
                 break;
         }
@@ -761,7 +761,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                     @Override
                     public void onOK() {
                         RecordService.getInstance().recordEvent(2,
-                                "userBack", "type", gaction);
+                                "userBack", "type", backType);
                         sendErrorMessage(code);
                     }
 
@@ -780,9 +780,9 @@ public class FaceLoadingActivity extends BasePermissionActivity {
         Intent intent = getIntent();
         Map<String, Object> params = new HashMap<String, Object>();
         if (intent != null) {
-            String value = intent.getStringExtra("ext_params_key_screen_orientation");
-            if (!TextUtils.isEmpty(value)) {
-                params.put("ext_params_key_screen_orientation", value);
+            String orientation = intent.getStringExtra("ext_params_key_screen_orientation");
+            if (!TextUtils.isEmpty(orientation)) {
+                params.put("ext_params_key_screen_orientation", orientation);
             }
             String comeFrom = intent.getStringExtra("comeFrom");
             if (!TextUtils.isEmpty(comeFrom)) {
@@ -876,10 +876,10 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                             // The steps run in a fixed order: parse, validate, check the content,
                             // check the wish protocol, then store. Any failure raises an error and
                             // returns before FaceVerifyManager is updated.
-                            Protocol obj = JSON.parseObject(protocol, Protocol.class);
-                            obj.parse(zimId);
-                            obj.parseExtParams(extParams);
-                            if (!obj.isValid()) {
+                            Protocol parsedProtocol = JSON.parseObject(protocol, Protocol.class);
+                            parsedProtocol.parse(zimId);
+                            parsedProtocol.parseExtParams(extParams);
+                            if (!parsedProtocol.isValid()) {
                                 RecordService.getInstance().recordEvent(
                                         2,
                                         "netInitRes",
@@ -888,7 +888,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                                 sendErrorMessage("Z1025");
                                 return;
                             }
-                            ProtocolContent pc = obj.protocolContent;
+                            ProtocolContent pc = parsedProtocol.protocolContent;
                             if (pc == null || (pc.androidClientConfig == null && pc.docConfig == null)) {
                                 RecordService.getInstance().recordEvent(
                                         2,
@@ -899,7 +899,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                                 return;
                             }
                             WishConfig wishConfig = JSON.parseObject(wish, WishConfig.class);
-                            String check = ToygerExtConfig.checkWishProtocol(wishConfig, obj, protocol);
+                            String check = ToygerExtConfig.checkWishProtocol(wishConfig, parsedProtocol, protocol);
                             if (!TextUtils.isEmpty(check)) {
                                 sendErrorMessage(check);
                                 return;
@@ -908,7 +908,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                             // before checkProtocol and the class check, which read them through
                             // FaceVerifyManager.
                             FaceVerifyManager.getInstance().setWishConfig(wishConfig);
-                            FaceVerifyManager.getInstance().setProtocol(obj);
+                            FaceVerifyManager.getInstance().setProtocol(parsedProtocol);
                             ToygerExtConfig.checkProtocol();
                             // checkProguardClasses has already called exitWithStatus when it
                             // returns true, so nothing more may run here.
@@ -1047,11 +1047,11 @@ public class FaceLoadingActivity extends BasePermissionActivity {
      */
     public final boolean initWebView() {
         if (loadingFragment != null && webView == null) {
-            ViewGroup container = loadingFragment.getAuthorizationViewContainer();
+            ViewGroup authContainer = loadingFragment.getAuthorizationViewContainer();
             try {
                 webView = new ToygerWebView(this, null);
-                if (container != null && webView != null) {
-                    container.addView(webView);
+                if (authContainer != null && webView != null) {
+                    authContainer.addView(webView);
                     if (WebViewState.needResumeTimers && webView != null) {
                         webView.resumeTimers();
                     }
@@ -1087,16 +1087,16 @@ public class FaceLoadingActivity extends BasePermissionActivity {
     }
 
     @Override
-    public void onPermissionDenied(List<String> permission) {
+    public void onPermissionDenied(List<String> refused) {
         // An empty or null list counts as nothing denied, so the ready signal 909 is sent.
-        if (permission == null || permission.size() <= 0) {
+        if (refused == null || refused.size() <= 0) {
             handler.sendEmptyMessage(909);
             return;
         }
         String code;
         // Only the first denied permission picks the code: Z1030 for audio, Z1019 for anything
         // else.
-        if ("android.permission.RECORD_AUDIO".equals(permission.get(0))) {
+        if ("android.permission.RECORD_AUDIO".equals(refused.get(0))) {
             code = "Z1030";
         } else {
             code = "Z1019";
@@ -1166,7 +1166,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
      * needs a non-empty list.
      */
     public final boolean checkProguardClasses() {
-        boolean exception = false;
+        boolean classesMissing = false;
         StringBuilder classes = new StringBuilder();
         String code = "Z1056";
 
@@ -1175,31 +1175,31 @@ public class FaceLoadingActivity extends BasePermissionActivity {
             code = "A4003";
         }
         if (classes.length() <= 0 && FaceVerifyManager.getInstance().getWishConfig() != null) {
-            String str = ProguardChecker.missingWishClasses();
-            if (!TextUtils.isEmpty(str)) {
-                classes.append(str);
+            String missing = ProguardChecker.missingWishClasses();
+            if (!TextUtils.isEmpty(missing)) {
+                classes.append(missing);
                 code = "A4005";
             }
 
         }
 
         if (FaceVerifyManager.getInstance().isNfcFlow()) {
-            String str = ProguardChecker.missingNfcClasses();
-            if (!TextUtils.isEmpty(str)) {
-                classes.append(str);
+            String missing = ProguardChecker.missingNfcClasses();
+            if (!TextUtils.isEmpty(missing)) {
+                classes.append(missing);
                 code = "A4004";
             }
         } else {
-            String str = ProguardChecker.missingFaceClasses();
-            if (!TextUtils.isEmpty(str)) {
-                classes.append(str);
+            String missing = ProguardChecker.missingFaceClasses();
+            if (!TextUtils.isEmpty(missing)) {
+                classes.append(missing);
                 code = "A4001";
             }
         }
 
         String classNames = classes.toString();
         if (!TextUtils.isEmpty(classNames)) {
-            exception = true;
+            classesMissing = true;
             RecordService.getInstance().recordEvent(
                     2,
                     "proguardCheck",
@@ -1207,7 +1207,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
             exitWithStatus(code);
         }
 
-        return exception;
+        return classesMissing;
     }
 
     /**
@@ -1353,8 +1353,8 @@ public class FaceLoadingActivity extends BasePermissionActivity {
      * An empty code becomes Z1000. Only OCR-only flows show a dialog first, and then exit on OK.
      * All other flows, and unmapped codes, exit at once.
      */
-    public final void showErrorOrExit(final String desc) {
-        final String errorCode = TextUtils.isEmpty(desc) ? "Z1000" : desc;
+    public final void showErrorOrExit(final String code) {
+        final String errorCode = TextUtils.isEmpty(code) ? "Z1000" : code;
         if (FaceVerifyManager.getInstance().isOcrOnly()) {
             if (showErrorDialog(errorCode, new IDTLoadingFragment.IMessageBoxCB() {
                 @Override
