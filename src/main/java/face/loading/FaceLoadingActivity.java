@@ -132,8 +132,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                     break;
 
                 case 903:
-                    String errorCode = (String) msg.obj;
-                    showErrorOrExit(errorCode);
+                    showErrorOrExit((String) msg.obj);
                     break;
 
                 case 907:
@@ -702,7 +701,6 @@ public class FaceLoadingActivity extends BasePermissionActivity {
         }
 
         final String code;
-        final String errCode;
         String title;
         String message;
         String cancel;
@@ -753,11 +751,10 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                 code = "Z1008";
                 break;
         }
-        errCode = "Z1008";
         // Triggered as soon as the dialog opens, whether or not the user confirms.
         MemoryService.getInstance().trigger(code);
         loadingFragment.showMessageBox(title, message, positive, cancel,
-                errCode, new IDTLoadingFragment.IMessageBoxCB() {
+                "Z1008", new IDTLoadingFragment.IMessageBoxCB() {
                     @Override
                     public void onOK() {
                         RecordService.getInstance().recordEvent(2,
