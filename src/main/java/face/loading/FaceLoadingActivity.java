@@ -136,7 +136,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                     break;
 
                 case 907:
-                    recordGuidLog((String) msg.obj);
+                    recordGuideLog((String) msg.obj);
                     break;
 
                 case 908:
@@ -543,7 +543,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
         // Defaults to "0". The configured type is used only when the key exists and
         // IdGenerator.isRestricted is false.
         String suitableType = "0";
-        boolean startGuid = false;
+        boolean guideStarted = false;
         if (FaceVerifyManager.getInstance().getAndroidClientConfig() != null && FaceVerifyManager.getInstance().getAndroidClientConfig().suitable != null) {
             if (FaceVerifyManager.getInstance().getAndroidClientConfig().suitable.containsKey("suitableType") && !IdGenerator.isRestricted(FaceLoadingActivity.this)) {
                 suitableType = FaceVerifyManager.getInstance().getAndroidClientConfig().suitable.get("suitableType");
@@ -612,13 +612,13 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                     webView.loadUrl(navUrl);
                     webView.setVisibility(View.VISIBLE);
                     RecordService.getInstance().recordEvent(2, "initToygerUI", "startGuid", String.valueOf(navigatePage.isEnable()), "url", navUrl);
-                    startGuid = true;
+                    guideStarted = true;
                 }
             }
         }
         // Without a guide page, go straight to the permission check. A "2" type is then reset to
         // "0".
-        if (!startGuid) {
+        if (!guideStarted) {
             RecordService.getInstance().recordEvent(2, "initToygerUI", "startGuid", "false");
             checkPermissionsGranted();
             if (TextUtils.equals("2", suitableType)) {
@@ -1369,7 +1369,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
         exitWithStatus(errorCode);
     }
 
-    public final void recordGuidLog(String log) {
+    public final void recordGuideLog(String log) {
         RecordService.getInstance().recordEvent(2,
                 "guidPageLog",
                 "guid_log", log);
