@@ -929,7 +929,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                                     FaceVerifyManager.getInstance().setAutoUpload(!upload.encryptionDegrade);
                                     FaceVerifyManager.getInstance().setCancelled(upload.chameleonFrameEnable);
                                 }
-                                initLogEnv2();
+                                initFileLog();
                             }
                             TextHelper.init(FaceLoadingActivity.this);
                             SgomInfoManager.updateSgomInfo(2030369949, null);
@@ -1327,7 +1327,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
         return false;
     }
 
-    public final void initLogEnv2() {
+    public final void initFileLog() {
         try {
             // The file-log flag is set before initLogEnv so that the environment is set up with
             // it.
