@@ -82,7 +82,7 @@ public class FaceLoadingFragment extends Fragment implements IDTLoadingFragment 
 
     @Override
     public ViewGroup getAuthorizationViewContainer() {
-        return root == null ? null : (ViewGroup) root.findViewById(R.id.dtf_auth_container);
+        return root == null ? null : root.findViewById(R.id.dtf_auth_container);
     }
 
     /**
