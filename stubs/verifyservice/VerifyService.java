@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -65,12 +66,12 @@ public class VerifyService {
             answer.put("code", "CERTIFY_ID_NOT_FOUND");
             answer.put("message", "no protocol for this certify id");
         }
-        reply(exchange, 200, answer.toJSONString().getBytes(StandardCharsets.UTF_8));
+        reply(exchange, HttpURLConnection.HTTP_OK, answer.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     void config(HttpExchange exchange) throws IOException {
         byte[] data = files.get(exchange.getRequestURI().getPath().substring("/config/".length()));
-        reply(exchange, data == null ? 404 : 200, data == null ? new byte[0] : data);
+        reply(exchange, data == null ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_OK, data == null ? new byte[0] : data);
     }
 
     static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {
