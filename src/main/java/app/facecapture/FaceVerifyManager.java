@@ -63,7 +63,7 @@ public class FaceVerifyManager {
     public int verifyCount;
     public OSSConfig ossConfig;
     public WeakReference<Context> contextRef;
-    public boolean cancelled;
+    public boolean chameleonFrameEnabled;
     public WishConfig wishConfig;
     public Class<? extends IDTFragment> verifyFragmentClass;
     public Class<? extends IDTFragment> ocrFragmentClass;
@@ -232,10 +232,10 @@ public class FaceVerifyManager {
     }
 
     /**
-     * Clears per-flow state only. Frame and capture limits, autoUpload, forceRetry, cancelled,
-     * pending, protocol, OSS config, tokens, flowType, jsonParams and appContext survive until
-     * overwritten. certifyId becomes "" rather than null, and a new transactionId is generated for
-     * the next flow.
+     * Clears per-flow state only. Frame and capture limits, autoUpload, forceRetry,
+     * chameleonFrameEnabled, pending, protocol, OSS config, tokens, flowType, jsonParams and
+     * appContext survive until overwritten. certifyId becomes "" rather than null, and a new
+     * transactionId is generated for the next flow.
      */
     public void reset() {
         this.flowCheck = null;
@@ -301,8 +301,8 @@ public class FaceVerifyManager {
         this.sessionId = sessionId;
     }
 
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
+    public void setChameleonFrameEnabled(boolean chameleonFrameEnabled) {
+        this.chameleonFrameEnabled = chameleonFrameEnabled;
     }
 
     public void setForceRetry(boolean forceRetry) {
@@ -840,8 +840,8 @@ public class FaceVerifyManager {
         return this.transactionId;
     }
 
-    public boolean isCancelled() {
-        return this.cancelled;
+    public boolean isChameleonFrameEnabled() {
+        return this.chameleonFrameEnabled;
     }
 
     public AndroidDocConfig findDocConfig() {

@@ -1028,7 +1028,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
                     this.usePhotinus = upload.photinusVideo;
                     this.photinusType = upload.photinusType;
                     this.smoothTransition = upload.enableSmoothTransition;
-                    FaceVerifyManager.getInstance().setCancelled(upload.chameleonFrameEnable);
+                    FaceVerifyManager.getInstance().setChameleonFrameEnabled(upload.chameleonFrameEnable);
                 }
 
                 if (FaceVerifyManager.getInstance().isUiType993()) {
@@ -1051,9 +1051,9 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewListener {
                 }
             }
 
-            // isCancelled() was just set from upload.chameleonFrameEnable when an upload config
-            // exists.
-            if (FaceVerifyManager.getInstance().isCancelled()) {
+            // isChameleonFrameEnabled() was just set from upload.chameleonFrameEnable when an
+            // upload config exists.
+            if (FaceVerifyManager.getInstance().isChameleonFrameEnabled()) {
                 this.chameleonCapture = new l_2();
             }
 

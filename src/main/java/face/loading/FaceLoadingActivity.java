@@ -927,7 +927,7 @@ public class FaceLoadingActivity extends BasePermissionActivity {
                                 Upload upload = config.getUpload();
                                 if (upload != null) {
                                     FaceVerifyManager.getInstance().setAutoUpload(!upload.encryptionDegrade);
-                                    FaceVerifyManager.getInstance().setCancelled(upload.chameleonFrameEnable);
+                                    FaceVerifyManager.getInstance().setChameleonFrameEnabled(upload.chameleonFrameEnable);
                                 }
                                 initFileLog();
                             }
